@@ -1,0 +1,9 @@
+package com.jalretix.controller;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = Boolean.parseBoolean("false");
+    public static final String APPLICATION_ID = "com.jalretix.controller";
+    public static final String BUILD_TYPE = "release";
+    public static final int VERSION_CODE = 21080814;
+    public static final String VERSION_NAME = "1.0.1";
+}

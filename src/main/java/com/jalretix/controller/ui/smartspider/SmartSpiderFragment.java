@@ -1,0 +1,177 @@
+package com.jalretix.controller.ui.smartspider;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewpager.widget.ViewPager;
+
+import com.jalretix.controller.MainActivity;
+import com.jalretix.controller.R;
+import com.jalretix.controller.utils.NetworkUtil;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Hosts the two control pages and a TCP server. Server events arrive on tcpHandler as Messages,
+ * with codes as labelled in the switch.
+ */
+public class SmartSpiderFragment extends Fragment {
+
+    private static final String TAG = SmartSpiderFragment.class.getSimpleName();
+
+    private SmartSpiderViewModel mViewModel;
+
+    private ViewPager viewPager;
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.fragment_smart_spider, container, false);
+        v.findViewById(R.id.smart_spider_go_back_btn).setOnClickListener(v1 -> ((MainActivity) requireActivity()).backFragment());
+        viewPager = v.findViewById(R.id.smart_spider_view_pager);
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int i, float v, int i1) {
+            }
+
+            @Override
+            public void onPageSelected(int i) {
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int i) {
+            }
+        });
+        return v;
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // The view model is scoped to this fragment and handed to both pages through the adapter.
+        mViewModel = new ViewModelProvider(this).get(SmartSpiderViewModel.class);
+
+        SmartSpiderPagerAdapter pagerAdapter = new SmartSpiderPagerAdapter(getChildFragmentManager(), mViewModel);
+        viewPager.setAdapter(pagerAdapter);
+        viewPager.setCurrentItem(0);
+
+        // tcpHandler is bound to the Looper of the thread that built this fragment, so its
+        // callbacks run there.
+        mViewModel.startServer(NetworkUtil.getIPAddress(requireContext()), tcpHandler);
+    }
+
+    @Override
+    public void onDestroy() {
+        // Paired with startServer in onActivityCreated.
+        mViewModel.stopServer();
+        super.onDestroy();
+    }
+
+    /**
+     * A JSON error in any case is caught below and only printed, so a bad message is dropped.
+     * Returning false leaves the message unconsumed by this callback.
+     */
+    private final Handler tcpHandler = new Handler(message -> {
+        try {
+            switch (message.what) {
+                case 1:
+                case 3:
+                    break;
+                // 启动错误
+                case 2:
+                    Log.d(TAG, "TCPServer.HANDLER_ON_SERVER_ERROR");
+                    if (message.obj instanceof Exception) {
+                        Exception e = (Exception) message.obj;
+                        e.printStackTrace();
+                    }
+                    break;
+                // 客户端连接
+                case 4:
+                    if (message.obj instanceof JSONObject) {
+                        JSONObject json = (JSONObject) message.obj;
+                        String ip = json.getString("ip");
+                        int port = json.getInt("port");
+                        Log.d(TAG, "ip=" + ip + ":" + port);
+                        // A new client becomes the recorded peer, replacing any earlier one.
+                        // Quantity, speed and direction are reset to 100, 1 and none.
+                        mViewModel.postConnected(true, ip, port);
+                        mViewModel.postQuantity(100);
+                        mViewModel.postSpeed(1);
+                        mViewModel.postDirection(-1);
+                    }
+                    break;
+                // 客户端错误
+                case 6:
+                    Log.d(TAG, "TCPServer.HANDLER_ON_CLIENT_ERROR");
+                    if (message.obj instanceof Exception) {
+                        Exception e = (Exception) message.obj;
+                        e.printStackTrace();
+                    }
+                    break;
+                // 客户端断开
+                case 7:
+                    if (message.obj instanceof JSONObject) {
+                        JSONObject json = (JSONObject) message.obj;
+                        String ip = json.getString("ip");
+                        int port = json.getInt("port");
+                        Log.d(TAG, "ip=" + ip + ":" + port);
+                        // Only a disconnect from the recorded peer clears the state; others are
+                        // ignored.
+                        if (ip.equals(mViewModel.getIp()) && port == mViewModel.getPort()) {
+                            mViewModel.postConnected(false, null, 0);
+                            mViewModel.postQuantity(0);
+                            mViewModel.stopDevice();
+                        }
+                    }
+                    break;
+                // 收到消息
+                case 5:
+                    if (message.obj instanceof JSONObject) {
+                        JSONObject json = (JSONObject) message.obj;
+                        String msg = json.getString("message");
+                        // Dispatch is by raw text prefix, so a message must begin exactly with
+                        // {"quantity": or {"result":. Leading whitespace or another key order
+                        // falls to the unhandled branch.
+                        if (msg.startsWith("{\"quantity\":")) {
+                            JSONObject data = new JSONObject(msg);
+                            int quantity = data.getInt("quantity");
+                            mViewModel.postQuantity(quantity);
+                        } else if (msg.startsWith("{\"result\":")) {
+                            JSONObject data = new JSONObject(msg);
+                            int status = data.getInt("result");
+                            String message_ = data.getString("msg");
+                            onResultMessage(status, message_);
+                        } else {
+                            Log.i(TAG, "收到未处理的消息");
+                        }
+                    }
+                    break;
+                default:
+                    Log.d(TAG, "TCPServer.what" + message.what);
+                    break;
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return false;
+    });
+
+    public void onResultMessage(int status, String message) {
+        // Only status 0 shows a toast; every other status is ignored.
+        if (status == 0) {
+            Log.d(TAG, "onResultMessage: status=" + status + ",message=" + message);
+            Toast toast = Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT);
+            toast.show();
+        }
+    }
+}
