@@ -167,4 +167,24 @@ public class FreeHoistTest extends AppTest {
         tap(R.id.modal_confirm);
         assertEquals(View.GONE, slot(0).findViewById(R.id.free_hoist_device_item_info).getVisibility());
     }
+
+    @Test
+    public void startNeedsASelectionAndADirectionAndOfflineDevicesCannotBeSelected() throws Exception {
+        openFreeHoist();
+        touch(R.id.free_hoist_start_btn, MotionEvent.ACTION_DOWN);
+        assertEquals("No device is selected.", modalText());
+        tap(R.id.modal_confirm);
+        touch(R.id.free_hoist_start_btn, MotionEvent.ACTION_UP);
+        try (TestDevice device = new TestDevice("127.0.0.2")) {
+            PhoneStandIn.waitFor(() -> status(0) == ONLINE);
+            slot(0).performClick();
+            touch(R.id.free_hoist_start_btn, MotionEvent.ACTION_DOWN);
+            assertEquals("Choose a direction first.", modalText());
+            tap(R.id.modal_confirm);
+            touch(R.id.free_hoist_start_btn, MotionEvent.ACTION_UP);
+        }
+        PhoneStandIn.waitFor(() -> status(0) == OFFLINE);
+        slot(0).performClick();
+        assertEquals("This device is offline and cannot be selected.", modalText());
+    }
 }

@@ -34,11 +34,16 @@ public class TestDevice implements Closeable {
         }
     }
 
+    /** The next line the app sends. */
+    public String line() throws IOException {
+        return in.readLine();
+    }
+
     /** The next line the app sends, answers to pings left out. */
     public String next() throws IOException {
         String line;
         do {
-            line = in.readLine();
+            line = line();
         } while ("{\"ping_back\":1}".equals(line));
         return line;
     }

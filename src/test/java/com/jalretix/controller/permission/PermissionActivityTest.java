@@ -1,0 +1,53 @@
+package com.jalretix.controller.permission;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.pm.PackageManager;
+
+import com.jalretix.controller.AppTest;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** How PermissionActivity reports each answer: granted, rationale, rejected, and always finishes. */
+public class PermissionActivityTest extends AppTest {
+    private final List<String> reports = new ArrayList<>();
+
+    private PermissionActivity answer(int[] results, boolean[] rationales) {
+        PermissionActivity.request(phone.app, new String[]{"a", "b"}, new PermissionCallback() {
+            @Override
+            public void shouldShowRational(String per) {
+                reports.add("rationale " + per);
+            }
+
+            @Override
+            public void onPermissionReject(String per) {
+                reports.add("rejected " + per);
+            }
+
+            @Override
+            public void onPermissionGranted() {
+                reports.add("granted");
+            }
+        });
+        PermissionActivity activity = Robolectric.buildActivity(PermissionActivity.class).setup().get();
+        activity.onRequestPermissionsResult(new String[]{"a", "b"}, results, rationales);
+        assertTrue(activity.isFinishing());
+        return activity;
+    }
+
+    @Test
+    public void eachRefusalIsReportedAndGrantedOnlyWhenAllAre() {
+        int granted = PackageManager.PERMISSION_GRANTED;
+        int denied = PackageManager.PERMISSION_DENIED;
+        answer(new int[]{granted, granted}, new boolean[]{false, false});
+        assertEquals(List.of("granted"), reports);
+        reports.clear();
+        answer(new int[]{denied, denied}, new boolean[]{true, false});
+        assertEquals(List.of("rationale a", "rejected b"), reports);
+    }
+}
