@@ -115,26 +115,30 @@ public class PhoneStandIn {
                 outsideIntents.add(next);
                 continue;
             }
+            Class<? extends Activity> activityClass;
+            try {
+                activityClass = Class.forName(component.getClassName()).asSubclass(Activity.class);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
             if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
                 while (!stack.isEmpty()) {
                     stack.pop().pause().stop().destroy();
                 }
             } else if (!stack.isEmpty()) {
-                stack.peek().pause().stop();
+                // The activity below a translucent one stays visible: it is paused, not stopped.
+                stack.peek().pause();
+                if (activityClass != PermissionActivity.class) stack.peek().stop();
             }
-            try {
-                Class<? extends Activity> activityClass = Class.forName(component.getClassName()).asSubclass(Activity.class);
-                stack.push(Robolectric.buildActivity(activityClass, next).setup());
-            } catch (ClassNotFoundException e) {
-                throw new IllegalStateException(e);
-            }
+            stack.push(Robolectric.buildActivity(activityClass, next).setup());
             idle();
         }
         while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
             changed = true;
-            stack.pop().pause().stop().destroy();
+            ActivityController<? extends Activity> finished = stack.pop().pause().stop().destroy();
             if (!stack.isEmpty()) {
-                stack.peek().restart().start().resume();
+                if (!(finished.get() instanceof PermissionActivity)) stack.peek().restart().start();
+                stack.peek().resume();
             }
             idle();
             if (shadowOf(app).peekNextStartedActivity() != null) {
