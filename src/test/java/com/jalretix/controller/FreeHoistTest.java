@@ -138,13 +138,6 @@ public class FreeHoistTest extends AppTest {
             tapItem(R.id.free_hoist_group_recycler, 1);
             assertTrue(!checked(0) && checked(1));
 
-            item(R.id.free_hoist_group_recycler, 1).performLongClick();
-            choose("Rename");
-            ((EditText) view(R.id.free_hoist_group_edit_name)).setText("Left rig");
-            tap(R.id.free_hoist_group_edit_confirm_btn);
-            assertEquals("Left rig", ((TextView) item(R.id.free_hoist_group_recycler, 1)
-                    .findViewById(R.id.free_hoist_group_item_title)).getText().toString());
-
             view(R.id.free_hoist_nav_title).performLongClick();
             assertEquals("8", ((EditText) view(R.id.free_hoist_add_device_number)).getText().toString());
             tap(R.id.free_hoist_add_device_confirm_btn);
@@ -161,6 +154,13 @@ public class FreeHoistTest extends AppTest {
         tapItem(R.id.free_hoist_group_recycler, 1);
         assertEquals("None of this group's devices is online.", modalText());
         tap(R.id.modal_confirm);
+
+        item(R.id.free_hoist_group_recycler, 1).performLongClick();
+        choose("Rename");
+        ((EditText) view(R.id.free_hoist_group_edit_name)).setText("Left rig");
+        tap(R.id.free_hoist_group_edit_confirm_btn);
+        assertEquals("Left rig", ((TextView) item(R.id.free_hoist_group_recycler, 1)
+                .findViewById(R.id.free_hoist_group_item_title)).getText().toString());
 
         slot(0).performLongClick();
         assertEquals("Remove this device?", modalText());
