@@ -176,8 +176,8 @@ public class AppRunner {
             ((ViewPager) view).setCurrentItem(value);
         } else if (view == pressed && view instanceof SeekBar) {
             SeekBar bar = (SeekBar) view;
-            int track = bar.getHeight() - bar.getPaddingTop() - bar.getPaddingBottom();
-            pressedY = bar.getPaddingTop() + track * (bar.getMax() - value) / (float) bar.getMax();
+            int track = bar.getHeight() - bar.getPaddingLeft() - bar.getPaddingRight();
+            pressedY = bar.getPaddingRight() + track * (bar.getMax() - value) / (float) bar.getMax();
             touch(view, MotionEvent.ACTION_MOVE, pressedY);
         } else {
             ((SeekBar) view).setProgress(value);
@@ -298,6 +298,7 @@ public class AppRunner {
             ViewGroup group = (ViewGroup) view;
             boolean list = view instanceof AdapterView || view instanceof RecyclerView;
             for (int i = 0; i < group.getChildCount(); i++) {
+                if (view instanceof ViewPager && group.getChildAt(i).getLeft() != view.getScrollX()) continue;
                 if (list) {
                     StringBuilder row = new StringBuilder();
                     describe(group.getChildAt(i), row, "");

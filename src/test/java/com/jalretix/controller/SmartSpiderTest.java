@@ -94,9 +94,9 @@ public class SmartSpiderTest extends AppTest {
         try (TestDevice device = new TestDevice("127.0.0.2")) {
             TextView tips = easy.findViewById(R.id.smart_spider_quantity_tips);
             PhoneStandIn.waitFor(() -> tips.getText().toString().equals("Battery level"));
-            int track = bar.getHeight() - bar.getPaddingTop() - bar.getPaddingBottom();
-            touch(bar, MotionEvent.ACTION_DOWN, bar.getPaddingTop() + track / 2f);
-            touch(bar, MotionEvent.ACTION_MOVE, bar.getPaddingTop() + track * 60 / 200f);
+            int track = bar.getHeight() - bar.getPaddingLeft() - bar.getPaddingRight();
+            touch(bar, MotionEvent.ACTION_DOWN, bar.getPaddingRight() + track / 2f);
+            touch(bar, MotionEvent.ACTION_MOVE, bar.getPaddingRight() + track * 60 / 200f);
             assertEquals(140, bar.getProgress());
             String running = "{\"speed_ctrl\":1,\"direction_ctrl\":0,\"state_ctrl\":1}";
             String line;
@@ -104,7 +104,7 @@ public class SmartSpiderTest extends AppTest {
                 line = device.next();
             } while (!line.equals(running));
             assertEquals(running, device.next());
-            touch(bar, MotionEvent.ACTION_UP, bar.getPaddingTop() + track * 60 / 200f);
+            touch(bar, MotionEvent.ACTION_UP, bar.getPaddingRight() + track * 60 / 200f);
             int stops = 0;
             while (stops < 4) {
                 if (device.next().equals(STOP)) stops++;

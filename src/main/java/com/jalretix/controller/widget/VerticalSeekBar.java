@@ -53,9 +53,11 @@ public class VerticalSeekBar extends SeekBar {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_MOVE:
             case MotionEvent.ACTION_UP:
-                int track = getHeight() - getPaddingTop() - getPaddingBottom();
+                // Drawn a quarter turn round, the track's start padding lies at the bottom and its
+                // end padding at the top.
+                int track = getHeight() - getPaddingLeft() - getPaddingRight();
                 if (track > 0) {
-                    float fromTop = event.getY() - getPaddingTop();
+                    float fromTop = event.getY() - getPaddingRight();
                     setProgress(getMax() - Math.round(getMax() * fromTop / track));
                 }
                 break;
