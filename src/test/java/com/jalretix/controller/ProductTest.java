@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -38,7 +39,9 @@ public class ProductTest extends AppTest {
     public void choosingALanguageStoresItAndRestartsTheScreenInIt() {
         MainActivity main = mainScreen();
         tap(R.id.btn_language);
-        ListView list = ((AlertDialog) showingDialogs().get(0)).getListView();
+        AlertDialog chooser = (AlertDialog) showingDialogs().get(0);
+        assertEquals("Choose a language", ((TextView) chooser.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        ListView list = chooser.getListView();
         ListAdapter items = list.getAdapter();
         List<String> labels = new ArrayList<>();
         for (int i = 0; i < items.getCount(); i++) labels.add(items.getItem(i).toString());
@@ -60,7 +63,7 @@ public class ProductTest extends AppTest {
         phone.wifiConnected();
         SplashActivity splash = phone.launch(SplashActivity.class);
         PhoneStandIn.waitFor(splash::isFinishing);
-        assertEquals("Omitir", ((android.widget.TextView) splash.findViewById(R.id.splash_time_text)).getText().toString());
+        assertEquals("Omitir", ((TextView) splash.findViewById(R.id.splash_time_text)).getText().toString());
         phone.follow();
         assertEquals("Español", text(R.id.btn_language));
     }

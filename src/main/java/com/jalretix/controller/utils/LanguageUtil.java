@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
@@ -133,7 +132,7 @@ public class LanguageUtil {
     }
 
     public static String getStringByLocale(Context context, int tag, Locale language) {
-        Resources resource = getApplicationResource(context.getPackageManager(), context.getPackageName(), language);
+        Resources resource = getApplicationResource(context, language);
         if (resource == null) return ERROR_LABEL;
         String str;
         // Any lookup failure, such as an unknown resource id, becomes ERROR_LABEL instead of an
@@ -147,20 +146,14 @@ public class LanguageUtil {
     }
 
     /**
-     * Returns the app's Resources switched to the requested locale, so strings can be read in a
-     * language other than the current one.
+     * Returns the app's Resources in the requested locale, so strings can be read in a language
+     * other than the current one. They are a separate copy: the app's own Resources keep their
+     * language.
      */
-    private static Resources getApplicationResource(PackageManager packageManager, String appPkgName, Locale language) {
-        Resources res = null;
-        try {
-            res = packageManager.getResourcesForApplication(appPkgName);
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
-        }
-        Configuration configuration = res.getConfiguration();
+    private static Resources getApplicationResource(Context context, Locale language) {
+        Configuration configuration = new Configuration(context.getResources().getConfiguration());
         configuration.locale = language;
-        res.updateConfiguration(configuration, null);
-        return res;
+        return context.createConfigurationContext(configuration).getResources();
     }
 
 }
