@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.net.wifi.WifiConfiguration;
 import android.view.View;
 import android.widget.TextView;
 
@@ -73,6 +74,14 @@ public abstract class AppTest {
             if (dialog.isShowing()) dialogs.add(0, dialog);
         }
         return dialogs;
+    }
+
+    /** The phone's saved network with this SSID, or null. */
+    protected WifiConfiguration saved(String ssid) {
+        for (WifiConfiguration config : phone.wifiManager.getConfiguredNetworks()) {
+            if (config.SSID.equals("\"" + ssid + "\"")) return config;
+        }
+        return null;
     }
 
     /** The content of the newest open ModalDialog. */

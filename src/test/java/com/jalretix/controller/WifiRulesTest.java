@@ -18,13 +18,6 @@ import org.robolectric.shadows.ShadowScanResult;
 /** The rules joining a network rests on: signal bands, security types, passwords, saved networks. */
 public class WifiRulesTest extends AppTest {
 
-    private WifiConfiguration saved(String ssid) {
-        for (WifiConfiguration config : phone.wifiManager.getConfiguredNetworks()) {
-            if (config.SSID.equals("\"" + ssid + "\"")) return config;
-        }
-        return null;
-    }
-
     @Test
     public void signalLevelsFollowTheirBands() {
         int[][] bands = {{1, 0}, {0, 3}, {-55, 3}, {-56, 2}, {-80, 2}, {-81, 1}, {-100, 1}, {-101, 0}};

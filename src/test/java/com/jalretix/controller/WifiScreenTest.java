@@ -68,13 +68,6 @@ public class WifiScreenTest extends AppTest {
         phone.follow();
     }
 
-    private WifiConfiguration saved(String ssid) {
-        for (WifiConfiguration config : phone.wifiManager.getConfiguredNetworks()) {
-            if (config.SSID.equals("\"" + ssid + "\"")) return config;
-        }
-        return null;
-    }
-
     @Test
     public void showsTheCurrentNetworkAndTheScanThenGoesOnToTheProduct() {
         openWifiScreen();
