@@ -268,7 +268,8 @@ public class AppRunner {
             System.out.println("== toast: " + ShadowToast.getTextOfLatestToast());
         }
         while (outsideShown < phone.outsideIntents.size()) {
-            System.out.println("== opens outside the app: " + phone.outsideIntents.get(outsideShown++));
+            Intent intent = phone.outsideIntents.get(outsideShown++);
+            System.out.println("== opens outside the app: " + intent.getAction() + " " + intent.getDataString());
         }
         StringBuilder screen = new StringBuilder();
         Activity top = phone.top();
