@@ -17,7 +17,7 @@ import java.util.List;
 public class PermissionActivityTest extends AppTest {
     private final List<String> reports = new ArrayList<>();
 
-    private PermissionActivity answer(int[] results, boolean[] rationales) {
+    private void answer(int[] results, boolean[] rationales) {
         PermissionActivity.request(phone.app, new String[]{"a", "b"}, new PermissionCallback() {
             @Override
             public void shouldShowRational(String per) {
@@ -37,7 +37,6 @@ public class PermissionActivityTest extends AppTest {
         PermissionActivity activity = Robolectric.buildActivity(PermissionActivity.class).setup().get();
         activity.onRequestPermissionsResult(new String[]{"a", "b"}, results, rationales);
         assertTrue(activity.isFinishing());
-        return activity;
     }
 
     @Test
