@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.net.wifi.WifiConfiguration;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -53,6 +55,14 @@ public abstract class AppTest {
     protected void tap(int id) {
         view(id).performClick();
         phone.follow();
+    }
+
+    /** A touch at this height on the view's middle line, then what it set off on the main looper. */
+    protected static void touch(View view, int action, float y) {
+        MotionEvent event = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, view.getWidth() / 2f, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+        PhoneStandIn.idle();
     }
 
     protected String text(int id) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -64,9 +63,7 @@ public class FreeHoistTest extends AppTest {
     }
 
     private void touch(int id, int action) {
-        MotionEvent event = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 1, 1, 0);
-        view(id).dispatchTouchEvent(event);
-        PhoneStandIn.idle();
+        touch(view(id), action, 1);
     }
 
     private void tapItem(int listId, int position) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -38,12 +37,6 @@ public class SmartSpiderTest extends AppTest {
         tap(R.id.btn_img_smart_spider);
         tap(R.id.wifi_connection_skip_btn);
         assertTrue(shownFragment() instanceof SmartSpiderFragment);
-    }
-
-    private static void touch(View view, int action, float y) {
-        MotionEvent event = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, view.getWidth() / 2f, y, 0);
-        view.dispatchTouchEvent(event);
-        PhoneStandIn.idle();
     }
 
     private static void expectFourStops(TestDevice device, String running) throws Exception {
