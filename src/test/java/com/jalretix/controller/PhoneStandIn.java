@@ -102,14 +102,12 @@ public class PhoneStandIn {
 
     /**
      * Starts the activities the app asked for, hands other apps' intents to outsideIntents, closes
-     * the finished ones and resumes what is left on top. Returns true when anything changed.
+     * the finished ones and resumes what is left on top.
      */
-    public boolean follow() {
-        boolean changed = false;
+    public void follow() {
         Intent next;
         idle();
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
-            changed = true;
             ComponentName component = next.getComponent();
             if (component == null || !component.getPackageName().equals(app.getPackageName())) {
                 outsideIntents.add(next);
@@ -134,7 +132,6 @@ public class PhoneStandIn {
             idle();
         }
         while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
-            changed = true;
             ActivityController<? extends Activity> finished = stack.pop().pause().stop().destroy();
             if (!stack.isEmpty()) {
                 if (!(finished.get() instanceof PermissionActivity)) stack.peek().restart().start();
@@ -145,7 +142,6 @@ public class PhoneStandIn {
                 follow();
             }
         }
-        return changed;
     }
 
     /** Destroys every activity left, which stops the servers of the device screens. */
