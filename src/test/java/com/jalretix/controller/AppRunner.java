@@ -51,7 +51,8 @@ import java.util.concurrent.TimeUnit;
  * tests; started with the README's command. Commands (VIEW is a view id, or the text a list row or
  * dialog button shows):
  * tap VIEW, long VIEW, press VIEW, release VIEW, drag VIEW VALUE (a bar's progress, a pager's page),
- * type VIEW TEXT, back, allow, deny (the permission prompt), wifi on|off, show, quit.
+ * type VIEW TEXT, back, allow, deny (the permission prompt), wifi on|off, show, start (the app's icon,
+ * once it has closed), quit.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h1400dp")
@@ -64,6 +65,7 @@ public class AppRunner {
     private int toastsShown;
     private int outsideShown;
     private boolean wifiEnabled;
+    private boolean closed;
 
     public static void main(String[] args) {
         System.exit(JUnitCore.runClasses(AppRunner.class).wasSuccessful() ? 0 : 1);
@@ -103,9 +105,11 @@ public class AppRunner {
             }
             phone.follow();
             if (phone.top() == null) {
-                System.out.println("== the app has closed");
-                break;
+                if (!closed) System.out.println("== the app has closed");
+                closed = true;
+                continue;
             }
+            closed = false;
             report(command != null && !command.isEmpty());
         }
         phone.closeAll();
@@ -154,6 +158,10 @@ public class AppRunner {
             case "show":
                 lastScreen = "";
                 break;
+            case "start":
+                if (phone.top() != null) throw new IllegalStateException("the app is open");
+                phone.launch(SplashActivity.class);
+                break;
             default:
                 System.out.println("! unknown command: " + verb);
         }
@@ -173,7 +181,7 @@ public class AppRunner {
 
     private void drag(View view, int value) {
         if (view instanceof ViewPager) {
-            ((ViewPager) view).setCurrentItem(value);
+            ((ViewPager) view).setCurrentItem(value, false);
         } else if (view == pressed && view instanceof SeekBar) {
             SeekBar bar = (SeekBar) view;
             int track = bar.getHeight() - bar.getPaddingLeft() - bar.getPaddingRight();
