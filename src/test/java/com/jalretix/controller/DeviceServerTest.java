@@ -1,9 +1,15 @@
 package com.jalretix.controller;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.jalretix.controller.ui.freehoist.FreeHoistTCPServer;
+import com.jalretix.controller.utils.MyTCPServer;
+import com.jalretix.controller.utils.MyUDPServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -43,7 +49,7 @@ public class DeviceServerTest extends AppTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        if (server != null) server.stop();
     }
 
     @Test
@@ -71,5 +77,20 @@ public class DeviceServerTest extends AppTest {
             PhoneStandIn.waitFor(() -> events.contains("closed 127.0.0.3"));
             assertTrue(System.currentTimeMillis() - connected >= 4000);
         }
+    }
+
+    @Test
+    public void theServersEndAndTellItEvenWhenStoppedBeforeTheirThreadsRun() throws Exception {
+        List<Integer> codes = new ArrayList<>();
+        MyTCPServer tcp = new MyTCPServer(new Handler(Looper.getMainLooper(), message -> codes.add(message.what)));
+        tcp.start();
+        tcp.stop();
+        PhoneStandIn.waitFor(() -> codes.contains(MyTCPServer.HANDLER_ON_SERVER_STOP));
+
+        MyUDPServer udp = new MyUDPServer("127.0.0.1", new Handler(Looper.getMainLooper(), message -> false), false);
+        udp.stop();
+        Thread receiver = udp.start();
+        receiver.join(2000);
+        assertFalse(receiver.isAlive());
     }
 }

@@ -14,12 +14,14 @@ import androidx.appcompat.app.AlertDialog;
 import com.jalretix.controller.splash.SplashActivity;
 import com.jalretix.controller.ui.product.ProductFragment;
 import com.jalretix.controller.ui.wificonnect.WifiConnectFragment;
+import com.jalretix.controller.utils.LanguageUtil;
 import com.jalretix.controller.utils.PrivacyUtil;
 
 import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /** Jobs 5 and 6: the product choice and the language. */
 public class ProductTest extends AppTest {
@@ -66,5 +68,11 @@ public class ProductTest extends AppTest {
         assertEquals("Omitir", ((TextView) splash.findViewById(R.id.splash_time_text)).getText().toString());
         phone.follow();
         assertEquals("Español", text(R.id.btn_language));
+    }
+
+    @Test
+    public void theApplicationContextChangesTheLanguageWithNoScreenToRestart() {
+        LanguageUtil.changeAppLanguage(phone.app, new Locale("ru"));
+        assertEquals("Русский", phone.app.getString(R.string.language));
     }
 }

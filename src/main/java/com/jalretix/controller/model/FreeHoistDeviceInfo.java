@@ -34,10 +34,10 @@ public class FreeHoistDeviceInfo {
 
     /**
      * Two devices match when their ip strings are equal. Index, port and runtime state are
-     * ignored.
+     * ignored. A device without an ip matches none.
      */
     public boolean equals(FreeHoistDeviceInfo device){
-        return ip.equals(device.ip);
+        return ip != null && ip.equals(device.ip);
     }
 
     public boolean isConnected() {

@@ -37,7 +37,9 @@ public class PermissionActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (!getIntent().hasExtra(KEY_PERMISSIONS)) {
+        // An activity rebuilt from saved state, as after a rotation, gets the answer to the request
+        // made before, so it does not ask again.
+        if (savedInstanceState != null || !getIntent().hasExtra(KEY_PERMISSIONS)) {
             return;
         }
 
@@ -75,12 +77,18 @@ public class PermissionActivity extends AppCompatActivity {
 
     /**
      * Reports each denied permission once, either as needing a rationale or as rejected. Reports
-     * success only when every entry was granted, then always finishes.
+     * success only when there are entries and every one was granted, then always finishes.
      */
     void onRequestPermissionsResult(
             @NonNull String[] permissions,
             @NonNull int[] grantResults,
             @NonNull boolean[] shouldShowRequestPermissionRationales) {
+
+        // Without a callback, as after the process was restarted, there is no one to report to.
+        if (CALLBACK == null) {
+            finish();
+            return;
+        }
 
         int granted = 0;
         for (int i = 0; i < permissions.length; i++) {
@@ -95,8 +103,8 @@ public class PermissionActivity extends AppCompatActivity {
             }
         }
 
-        // An empty result counts as all granted, because 0 granted equals length 0.
-        if (granted == permissions.length) {
+        // An empty result, as from a cancelled request, is no grant.
+        if (permissions.length > 0 && granted == permissions.length) {
             CALLBACK.onPermissionGranted();
         }
 

@@ -118,7 +118,8 @@ public class LanguageUtil {
         Activity activity = null;
         if (context instanceof Activity) {
             activity = (Activity) context;
-        } else if (context instanceof ContextWrapper) {
+        } else if (context instanceof ContextWrapper
+                && ((ContextWrapper) context).getBaseContext() instanceof Activity) {
             activity = (Activity) ((ContextWrapper) context).getBaseContext();
         } else {
             return;

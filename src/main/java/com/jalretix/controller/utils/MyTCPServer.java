@@ -65,7 +65,9 @@ public class MyTCPServer implements Runnable {
                 new Thread(new ClientSocket(clientSocket)).start();
             } catch (IOException e){
                 // Timeouts and other accept failures are treated alike. When stop() closes the
-                // socket, accept also fails here, and the loop then exits on isStop.
+                // socket, accept also fails here, and the loop then exits, even when stop() came
+                // before this thread cleared isStop.
+                if (mServerSocket.isClosed()) break;
                 continue;
             }
         }
@@ -107,7 +109,8 @@ public class MyTCPServer implements Runnable {
 
 
     /**
-     * Events are posted only while running. Once isStop is set they are dropped.
+     * Events are posted only while running. Once isStop is set they are dropped, except the stop
+     * event, which is posted when the accept loop has ended.
      */
     private void onServerStart() {
         if (isStop) return;
@@ -124,15 +127,15 @@ public class MyTCPServer implements Runnable {
 
     private void onServerStop() {
         Log.d(TAG," ServerSocket Stop");
-        if (isStop) return;
         mHandler.sendEmptyMessage(HANDLER_ON_SERVER_STOP);
     }
 
     /**
      * A client is matched by address and port together, because one host can hold several
-     * connections. An unknown pair is ignored.
+     * connections. An unknown pair is ignored. The list is read under the lock that its changes
+     * take.
      */
-    public void sendMessage(String ip, int port, String message) {
+    public synchronized void sendMessage(String ip, int port, String message) {
         if (isStop) return;
         for (ClientSocket clientSocket : clients){
             if (clientSocket.ip.equals(ip) && clientSocket.port == port){

@@ -101,6 +101,9 @@ public class MyUDPServer implements Runnable {
                     onMessage(ip, port, data);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // A closed socket fails every receive, as when stop() came before this thread
+                    // cleared isStop, so the loop ends.
+                    if (datagramSocket.isClosed()) break;
                 }
             }
         } catch (SocketException e) {

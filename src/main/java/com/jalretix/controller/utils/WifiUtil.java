@@ -153,9 +153,9 @@ public class WifiUtil {
     // 热点的加密类型
     private void connect(String ssid, String password, WifiType type) throws Exception {
         WifiConfiguration wifiConfig = createWifiConfig(ssid, password, type);
-        // Any password type other than NO_PASSWORD, WEP included, must be at least 8 characters.
-        // For example, "1234567" is rejected before addNetwork is called.
-        if(type != WifiType.NO_PASSWORD && password.length() < 8){
+        // A WPA password must be at least 8 characters. For example, "1234567" is rejected before
+        // addNetwork is called. A WEP key is 5 or 13 characters, so it is left to addNetwork.
+        if(type == WifiType.WPA && password.length() < 8){
             throw new Exception(mContext.getString(R.string.password_len_tips));
         }
         connect(wifiConfig);
@@ -206,6 +206,8 @@ public class WifiUtil {
     private WifiConfiguration existConfig(String SSID) {
         // Returns the first saved network whose quoted SSID matches, or null if none does.
         @SuppressLint("MissingPermission") List<WifiConfiguration> configurablewifi = mWifiManager.getConfiguredNetworks();
+        // The platform gives no list while Wi-Fi is off.
+        if (configurablewifi == null) return null;
         for (WifiConfiguration wifiConfig : configurablewifi) {
             if (wifiConfig.SSID != null && wifiConfig.SSID.equals("\"" + SSID + "\"")) {
                 Log.d(TAG, "SSID = " + wifiConfig.SSID + " exist");

@@ -17,8 +17,8 @@ import java.util.List;
 public class PermissionActivityTest extends AppTest {
     private final List<String> reports = new ArrayList<>();
 
-    private void answer(int[] results, boolean[] rationales) {
-        PermissionActivity.request(phone.app, new String[]{"a", "b"}, new PermissionCallback() {
+    private void answer(String[] permissions, int[] results, boolean[] rationales) {
+        PermissionActivity.request(phone.app, permissions, new PermissionCallback() {
             @Override
             public void shouldShowRational(String per) {
                 reports.add("rationale " + per);
@@ -35,18 +35,22 @@ public class PermissionActivityTest extends AppTest {
             }
         });
         PermissionActivity activity = Robolectric.buildActivity(PermissionActivity.class).setup().get();
-        activity.onRequestPermissionsResult(new String[]{"a", "b"}, results, rationales);
+        activity.onRequestPermissionsResult(permissions, results, rationales);
         assertTrue(activity.isFinishing());
     }
 
     @Test
-    public void eachRefusalIsReportedAndGrantedOnlyWhenAllAre() {
+    public void eachRefusalIsReportedAndGrantedOnlyWhenAllAreAndSomeWere() {
         int granted = PackageManager.PERMISSION_GRANTED;
         int denied = PackageManager.PERMISSION_DENIED;
-        answer(new int[]{granted, granted}, new boolean[]{false, false});
+        String[] both = {"a", "b"};
+        answer(both, new int[]{granted, granted}, new boolean[]{false, false});
         assertEquals(List.of("granted"), reports);
         reports.clear();
-        answer(new int[]{denied, denied}, new boolean[]{true, false});
+        answer(both, new int[]{denied, denied}, new boolean[]{true, false});
         assertEquals(List.of("rationale a", "rejected b"), reports);
+        reports.clear();
+        answer(new String[0], new int[0], new boolean[0]);
+        assertEquals(List.of(), reports);
     }
 }
