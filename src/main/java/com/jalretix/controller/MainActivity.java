@@ -40,7 +40,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // This must be set before showFragment runs, because showFragment and hideAllFragment both
         // use it.
         mFragmentManager = getSupportFragmentManager();
-        showFragment(new ProductFragment());
+        if (savedInstanceState == null) {
+            showFragment(new ProductFragment());
+        } else {
+            // Rebuilt from saved state, as after a rotation: the fragment manager has put back the
+            // fragments, shown or hidden as they were, so they are tracked again in their order.
+            fragmentList.addAll(mFragmentManager.getFragments());
+        }
     }
 
     private void bindViews() {

@@ -1,6 +1,7 @@
 package com.jalretix.controller;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -63,6 +64,20 @@ public abstract class AppTest {
         view.dispatchTouchEvent(event);
         event.recycle();
         PhoneStandIn.idle();
+    }
+
+    /**
+     * Shows a dialog, closes it with Back, shows it again, closes it with its cancel button, and
+     * expects it to show once more.
+     */
+    protected void showClosedTwoWays(Runnable show, int cancelButton) {
+        show.run();
+        showingDialogs().get(0).onBackPressed();
+        PhoneStandIn.idle();
+        show.run();
+        tap(cancelButton);
+        show.run();
+        assertTrue(view(cancelButton).isShown());
     }
 
     protected String text(int id) {

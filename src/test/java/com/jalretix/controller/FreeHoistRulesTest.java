@@ -171,4 +171,14 @@ public class FreeHoistRulesTest extends AppTest {
         assertTrue(names.isEmpty());
         assertTrue(showingDialogs().get(0).findViewById(R.id.free_hoist_group_edit_name).isShown());
     }
+
+    @Test
+    public void theDialogsOpenAgainHoweverTheyWereClosed() {
+        init();
+        FreeHoistGroupEditDialog edit = FreeHoistGroupEditDialog.newInstance(screen);
+        showClosedTwoWays(() -> edit.show(null), R.id.free_hoist_group_edit_cancel_btn);
+        tap(R.id.free_hoist_group_edit_cancel_btn);
+        FreeHoistAddDeviceDialog add = FreeHoistAddDeviceDialog.newInstance(screen);
+        showClosedTwoWays(() -> add.show(null), R.id.free_hoist_add_device_cancel_btn);
+    }
 }

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 
+import com.jalretix.controller.ui.freehoist.FreeHoistFragment;
 import com.jalretix.controller.ui.product.ProductFragment;
 import com.jalretix.controller.ui.wificonnect.WifiConnectFragment;
 
@@ -74,5 +75,21 @@ public class MainScreenTest extends AppTest {
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void aRotationKeepsTheScreensTheirOrderAndTheChosenProduct() {
+        mainScreen();
+        tap(R.id.free_hoist_btn);
+        MainActivity main = (MainActivity) phone.rotate();
+        assertEquals(2, main.getSupportFragmentManager().getFragments().size());
+        assertTrue(shownFragment() instanceof WifiConnectFragment);
+        tap(R.id.wifi_connection_skip_btn);
+        assertTrue(shownFragment() instanceof FreeHoistFragment);
+        main.onBackPressed();
+        main.onBackPressed();
+        phone.follow();
+        assertTrue(shownFragment() instanceof ProductFragment);
+        assertFalse(main.isFinishing());
     }
 }

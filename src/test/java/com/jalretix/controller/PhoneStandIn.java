@@ -87,6 +87,13 @@ public class PhoneStandIn {
         return activityClass.cast(top());
     }
 
+    /** Rebuilds the top activity from its saved state, as a rotation does. */
+    public Activity rotate() {
+        stack.peek().recreate();
+        idle();
+        return top();
+    }
+
     public Activity top() {
         ActivityController<? extends Activity> controller = stack.peek();
         return controller == null ? null : controller.get();

@@ -12,13 +12,18 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.jalretix.controller.ui.smartspider.SmartSpiderFragment;
 import com.jalretix.controller.ui.smartspider.SmartSpiderViewModel;
+import com.jalretix.controller.ui.wificonnect.WifiConnectFragment;
+import com.jalretix.controller.utils.MyTCPServer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.ServerSocket;
 
 /** Job 12: the Smart spider screen's basic and easy pages with one device. */
 public class SmartSpiderTest extends AppTest {
@@ -119,6 +124,44 @@ public class SmartSpiderTest extends AppTest {
             PhoneStandIn.waitFor(() -> tips.getText().toString().equals("Battery level"));
             touch(start, MotionEvent.ACTION_DOWN, 1);
             assertEquals("Choose a direction first.", modalText());
+        }
+    }
+
+    @Test
+    public void afterARotationBothPagesShowTheSameDevice() throws Exception {
+        openSmartSpider();
+        phone.rotate();
+        try (TestDevice device = new TestDevice("127.0.0.2")) {
+            TextView basicTips = page(0).findViewById(R.id.smart_spider_quantity_tips);
+            TextView easyTips = page(1).findViewById(R.id.smart_spider_quantity_tips);
+            PhoneStandIn.waitFor(() -> basicTips.getText().toString().equals("Battery level")
+                    && easyTips.getText().toString().equals("Battery level"));
+        }
+    }
+
+    @Test
+    public void leavingTheScreenEndsARunningDevice() throws Exception {
+        openSmartSpider();
+        SmartSpiderViewModel model = new ViewModelProvider(shownFragment()).get(SmartSpiderViewModel.class);
+        View basic = page(0);
+        try (TestDevice device = new TestDevice("127.0.0.2")) {
+            TextView tips = basic.findViewById(R.id.smart_spider_quantity_tips);
+            PhoneStandIn.waitFor(() -> tips.getText().toString().equals("Battery level"));
+            basic.findViewById(R.id.smart_spider_direction_up_btn).performClick();
+            PhoneStandIn.idle();
+            touch(basic.findViewById(R.id.smart_spider_start_btn), MotionEvent.ACTION_DOWN, 1);
+            assertEquals("{\"speed_ctrl\":1,\"direction_ctrl\":0,\"state_ctrl\":1}", device.next());
+            tap(R.id.smart_spider_go_back_btn);
+            PhoneStandIn.waitFor(() -> model.getStateValue() == 0);
+        }
+    }
+
+    @Test
+    public void theScreenCanBeLeftWhenItsPortIsTaken() throws Exception {
+        try (ServerSocket taken = new ServerSocket(MyTCPServer.PORT)) {
+            openSmartSpider();
+            tap(R.id.smart_spider_go_back_btn);
+            assertTrue(shownFragment() instanceof WifiConnectFragment);
         }
     }
 

@@ -2,6 +2,7 @@ package com.jalretix.controller;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,5 +70,15 @@ public class StartTest extends AppTest {
         assertFalse(agreement.isFinishing());
         shadowOf(agreement).clickMenuItem(android.R.id.home);
         assertTrue(agreement.isFinishing());
+    }
+
+    @Test
+    public void backDuringTheCountdownOpensNothingLater() throws Exception {
+        phone.launch(SplashActivity.class).onBackPressed();
+        phone.follow();
+        assertNull(phone.top());
+        Thread.sleep(3500);
+        phone.follow();
+        assertNull(phone.top());
     }
 }

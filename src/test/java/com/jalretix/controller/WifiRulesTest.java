@@ -9,6 +9,9 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.jalretix.controller.ui.dialog.ModalDialog;
+import com.jalretix.controller.ui.wificonnect.WifiConnectAddDialog;
+import com.jalretix.controller.ui.wificonnect.WifiConnectPasswordDialog;
 import com.jalretix.controller.utils.NetworkUtil;
 import com.jalretix.controller.utils.WifiUtil;
 
@@ -80,5 +83,18 @@ public class WifiRulesTest extends AppTest {
         ((EditText) view(R.id.wifi_connect_add_password_et)).setText("storepass");
         tap(R.id.wifi_connect_add_confirm_btn);
         assertEquals("\"storepass\"", saved("Store").preSharedKey);
+    }
+
+    @Test
+    public void theDialogsOpenAgainHoweverTheyWereClosed() {
+        MainActivity main = mainScreen();
+        WifiConnectPasswordDialog password = WifiConnectPasswordDialog.newInstance(main);
+        showClosedTwoWays(() -> password.show(null), R.id.wifi_connect_password_cancel_btn);
+        tap(R.id.wifi_connect_password_cancel_btn);
+        WifiConnectAddDialog add = WifiConnectAddDialog.newInstance(main);
+        showClosedTwoWays(() -> add.show(null), R.id.wifi_connect_add_cancel_btn);
+        tap(R.id.wifi_connect_add_cancel_btn);
+        ModalDialog modal = ModalDialog.newInstance(main);
+        showClosedTwoWays(() -> modal.show(null), R.id.modal_cancel);
     }
 }

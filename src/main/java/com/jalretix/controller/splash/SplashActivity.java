@@ -19,6 +19,7 @@ public class SplashActivity extends AppCompatActivity {
     private final static String TAG = SplashActivity.class.getSimpleName();
 
     private TextView textView;
+    private TimeAsyncTask timeAsyncTask;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,7 +30,16 @@ public class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
         textView = findViewById(R.id.splash_time_text);
         // Counts down from 3 seconds, then leaves the splash screen.
-        new TimeAsyncTask().execute(3);
+        timeAsyncTask = new TimeAsyncTask();
+        timeAsyncTask.execute(3);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving the splash, or its rebuild after a rotation, ends this countdown, so only a
+        // countdown that is still shown goes on to the next screen.
+        timeAsyncTask.cancel(true);
+        super.onDestroy();
     }
 
     /**
@@ -52,8 +62,8 @@ public class SplashActivity extends AppCompatActivity {
         protected Integer doInBackground(Integer... integers) {
             int countdown = integers[0];
             // Publishes 3, 2, 1 at one-second steps. An interrupted sleep still decrements, so the
-            // loop always ends.
-            while (countdown > 0) {
+            // loop always ends, and a cancelled countdown ends at once.
+            while (countdown > 0 && !isCancelled()) {
                 try {
                     publishProgress(countdown);
                     Thread.sleep(1000);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -164,6 +165,10 @@ public class ModalDialog {
             });
             // The create() result is discarded; builder.show() creates and displays its own
             // dialog.
+            // The view is reused: it is first taken out of the dialog it was shown in before.
+            if (view.getParent() != null) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
             builder.setView(view).create();
             alertDialog = builder.show();
             // Back presses and outside touches cannot close it; it closes through the buttons or

@@ -2,6 +2,7 @@ package com.jalretix.controller.ui.freehoist;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -51,7 +52,13 @@ public class FreeHoistAddDeviceDialog {
     public void show(OnClickListener listener) {
         if (alertDialog == null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
+            // The view is reused: it is first taken out of the dialog it was shown in before.
+            if (view.getParent() != null) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
             builder.setView(view).create();
+            // Back or a touch outside closes it without hide(), so the field is cleared here too.
+            builder.setOnCancelListener(dialog -> alertDialog = null);
             // The count is reset to 8 each time a new dialog is shown.
             numberEdit.setText("8");
 

@@ -216,11 +216,11 @@ public class FreeHoistFragment extends Fragment implements View.OnClickListener 
         // Those listeners read it only when user input invokes them.
         mViewModel = new ViewModelProvider(this).get(FreeHoistViewModel.class);
 
-        mViewModel.getGroups().observe(this, groupInfos -> groupRecyclerViewAdapter.setValues(groupInfos));
-        mViewModel.getDevices().observe(this, deviceInfos -> deviceItemRecyclerViewAdapter.setValues(deviceInfos));
+        mViewModel.getGroups().observe(getViewLifecycleOwner(), groupInfos -> groupRecyclerViewAdapter.setValues(groupInfos));
+        mViewModel.getDevices().observe(getViewLifecycleOwner(), deviceInfos -> deviceItemRecyclerViewAdapter.setValues(deviceInfos));
         // Direction 1 (release) highlights the up button and 0 (retract) the down button. Any
         // other value, including -1, shows both buttons unhighlighted.
-        mViewModel.getDirection().observe(this, integer -> {
+        mViewModel.getDirection().observe(getViewLifecycleOwner(), integer -> {
             if (integer == 0) {
                 // 回收
                 directionUpBtn.setColorFilter(getResources().getColor(R.color.fff00000));
@@ -243,7 +243,7 @@ public class FreeHoistFragment extends Fragment implements View.OnClickListener 
         });
         // State 0 is stopped, 1 running and 2 stopping. The start button is disabled only while
         // stopping and is re-enabled on the return to 0.
-        mViewModel.getState().observe(this, integer -> {
+        mViewModel.getState().observe(getViewLifecycleOwner(), integer -> {
             if (integer == 0) {
                 // 停止状态
                 startBtn.setImageResource(R.drawable.img_free_hoist_stop);
@@ -325,7 +325,8 @@ public class FreeHoistFragment extends Fragment implements View.OnClickListener 
     @Override
     public void onDestroy() {
         // The server is stopped before teardown because its listener uses this fragment's context
-        // and adapters.
+        // and adapters. A run still under way is ended too.
+        mViewModel.stopDevices();
         mViewModel.stopServer();
         super.onDestroy();
     }

@@ -2,6 +2,7 @@ package com.jalretix.controller.ui.freehoist;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -42,7 +43,13 @@ public class FreeHoistGroupEditDialog {
     public void show(OnClickListener listener) {
         if (alertDialog == null) {
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(mContext);
+            // The view is reused: it is first taken out of the dialog it was shown in before.
+            if (view.getParent() != null) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
             alertDialogBuilder.setView(view);
+            // Back or a touch outside closes it without hide(), so the field is cleared here too.
+            alertDialogBuilder.setOnCancelListener(dialog -> alertDialog = null);
             alertDialogBuilder.create();
 
             cancelButton.setOnClickListener(v -> {

@@ -419,10 +419,10 @@ public class FreeHoistViewModel extends ViewModel {
 
         FreeHoistAddDeviceDialog.newInstance(context).show(count -> {
             Log.d(TAG, "showAddDeviceDialog number=" + count);
-            // New numbers continue from the list size: with 16 devices (0..15), adding 2 gives 17
-            // and 18.
+            // New numbers continue from the list size: with 16 devices (0..15), adding 2 gives 16
+            // and 17.
             int baseNum = deviceList.size();
-            for (int index = 1; index <= count; index++) {
+            for (int index = 0; index < count; index++) {
                 deviceList.add(new FreeHoistDeviceInfo(baseNum + index));
             }
             setDevices(deviceList);

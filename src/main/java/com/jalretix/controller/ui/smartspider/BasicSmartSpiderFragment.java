@@ -15,18 +15,19 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.jalretix.controller.R;
 import com.jalretix.controller.ui.dialog.ModalDialog;
 
 /**
- * Button-driven control page. The view model comes from the constructor, so this page and the easy
- * page share one state. Direction -1 means none, 0 up, 1 down. State 0 shows "start", 1
- * "starting", 2 "stopping".
+ * Button-driven control page. The view model comes from the constructor, or from the parent
+ * fragment when Android rebuilds the page, so this page and the easy page share one state.
+ * Direction -1 means none, 0 up, 1 down. State 0 shows "start", 1 "starting", 2 "stopping".
  */
 public class BasicSmartSpiderFragment extends Fragment {
 
-    private final SmartSpiderViewModel mViewModel;
+    private SmartSpiderViewModel mViewModel;
 
     // quantity
     private ProgressBar quantityProgress;
@@ -49,6 +50,9 @@ public class BasicSmartSpiderFragment extends Fragment {
     private TextView startText;
     private ImageButton startBtn;
 
+    public BasicSmartSpiderFragment() {
+    }
+
     public BasicSmartSpiderFragment(@NonNull SmartSpiderViewModel mViewModel) {
         this.mViewModel = mViewModel;
     }
@@ -56,6 +60,11 @@ public class BasicSmartSpiderFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The adapter hands the view model over. A page that Android rebuilds from saved state
+        // takes it from the Smart spider screen that holds it.
+        if (mViewModel == null) {
+            mViewModel = new ViewModelProvider(requireParentFragment()).get(SmartSpiderViewModel.class);
+        }
     }
 
     @Nullable
@@ -173,7 +182,7 @@ public class BasicSmartSpiderFragment extends Fragment {
         // The emitted value is ignored; the current value is read from the view model. Bands:
         // above 75 the 100 image, 51–75 the 75 image, 26–50 the 50 image, 6–25 the 25 image, 0–5
         // empty. For example, 30 shows the 50 image and 25 shows the 25 image.
-        mViewModel.getQuantity().observe(this, (value) -> {
+        mViewModel.getQuantity().observe(getViewLifecycleOwner(), (value) -> {
             int value1 = mViewModel.getQuantityValue();
             if (!mViewModel.isConnected()) {
                 quantityProgress.setProgress(0);
@@ -202,7 +211,7 @@ public class BasicSmartSpiderFragment extends Fragment {
             }
         });
 
-        mViewModel.getSpeed().observe(this, (value) -> {
+        mViewModel.getSpeed().observe(getViewLifecycleOwner(), (value) -> {
             speedSeek.setProgress(value);
             // All three are cleared before one is highlighted. A value outside 0–2 leaves none
             // lit.
@@ -223,7 +232,7 @@ public class BasicSmartSpiderFragment extends Fragment {
         });
 
         // 0 highlights up, 1 highlights down, and anything else (-1) shows both unselected.
-        mViewModel.getDirection().observe(this, (value) -> {
+        mViewModel.getDirection().observe(getViewLifecycleOwner(), (value) -> {
             if (value == 0) {
                 directionUpBtn.setColorFilter(getResources().getColor(R.color.white));
                 directionUpBtnBg.setCardBackgroundColor(getResources().getColor(R.color.fff00000));
@@ -244,7 +253,7 @@ public class BasicSmartSpiderFragment extends Fragment {
 
         // The button is disabled only while stopping (2) and re-enabled at 0. State 1 leaves it as
         // it was, so a held press still gets its ACTION_UP.
-        mViewModel.getState().observe(this, (value) -> {
+        mViewModel.getState().observe(getViewLifecycleOwner(), (value) -> {
             if (value == 0) {
                 startBtn.setImageResource(R.drawable.img_smart_spider_stop);
                 startText.setText(getString(R.string.start));

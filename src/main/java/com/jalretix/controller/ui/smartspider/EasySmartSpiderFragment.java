@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.jalretix.controller.R;
 import com.jalretix.controller.widget.VerticalSeekBar;
@@ -33,7 +34,11 @@ public class EasySmartSpiderFragment extends Fragment {
     private VerticalSeekBar verticalSeekBar;
     private int mProgress = 100;
 
-    private final SmartSpiderViewModel mViewModel;
+    private SmartSpiderViewModel mViewModel;
+    private SeekHomingAsyncTask seekHomingAsyncTask;
+
+    public EasySmartSpiderFragment() {
+    }
 
     public EasySmartSpiderFragment(@NonNull SmartSpiderViewModel mViewModel) {
         this.mViewModel = mViewModel;
@@ -42,6 +47,11 @@ public class EasySmartSpiderFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The adapter hands the view model over. A page that Android rebuilds from saved state
+        // takes it from the Smart spider screen that holds it.
+        if (mViewModel == null) {
+            mViewModel = new ViewModelProvider(requireParentFragment()).get(SmartSpiderViewModel.class);
+        }
     }
 
     @Nullable
@@ -68,7 +78,9 @@ public class EasySmartSpiderFragment extends Fragment {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     // Touch-down starts the device with no direction and the lowest speed. Thumb
-                    // movement then sets both through the progress listener.
+                    // movement then sets both through the progress listener. A return still under
+                    // way is cancelled, so it no longer moves the thumb or posts.
+                    if (seekHomingAsyncTask != null) seekHomingAsyncTask.cancel(false);
                     mViewModel.postDirection(-1);
                     mViewModel.postSpeed(0);
                     mViewModel.startDevice();
@@ -77,7 +89,8 @@ public class EasySmartSpiderFragment extends Fragment {
                 case MotionEvent.ACTION_CANCEL:
                     // The thumb springs back from the last progress. The stop is sent at once, not
                     // after the return finishes.
-                    new SeekHomingAsyncTask().execute(mProgress);
+                    seekHomingAsyncTask = new SeekHomingAsyncTask();
+                    seekHomingAsyncTask.execute(mProgress);
                     mViewModel.stopDevice();
                     break;
             }
@@ -122,7 +135,7 @@ public class EasySmartSpiderFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
 
         // Same quantity rendering and thresholds as the basic page.
-        mViewModel.getQuantity().observe(this, (value) -> {
+        mViewModel.getQuantity().observe(getViewLifecycleOwner(), (value) -> {
             int value1 = mViewModel.getQuantityValue();
             if (!mViewModel.isConnected()) {
                 quantityProgress.setProgress(0);
@@ -150,7 +163,7 @@ public class EasySmartSpiderFragment extends Fragment {
         });
 
         // Only states 0 and 2 change the bar, which stays locked while stopping.
-        mViewModel.getState().observe(this, (value) -> {
+        mViewModel.getState().observe(getViewLifecycleOwner(), (value) -> {
             if (value == 0) {
                 verticalSeekBar.setEnabled(true);
             } else if (value == 2) {

@@ -72,7 +72,8 @@ public class SmartSpiderFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        // Paired with startServer in onActivityCreated.
+        // Paired with startServer in onActivityCreated. A run still under way is ended first.
+        mViewModel.stopDevice();
         mViewModel.stopServer();
         super.onDestroy();
     }

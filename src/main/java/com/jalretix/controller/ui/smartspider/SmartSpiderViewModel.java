@@ -48,12 +48,15 @@ public class SmartSpiderViewModel extends ViewModel {
     }
 
     /**
-     * Requires a startServer call that did not fail, because both servers are used without a null
-     * check.
+     * A server that startServer could not create is skipped.
      */
     public void stopServer() {
-        mTCPServer.stop();
-        mUDPServer.stop();
+        if (mTCPServer != null) {
+            mTCPServer.stop();
+        }
+        if (mUDPServer != null) {
+            mUDPServer.stop();
+        }
     }
 
     public LiveData<Integer> getQuantity() {

@@ -2,6 +2,7 @@ package com.jalretix.controller.ui.wificonnect;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -50,7 +51,13 @@ public class WifiConnectAddDialog {
         // latest listener is the one called.
         if (Objects.isNull(alertDialog)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
+            // The view is reused: it is first taken out of the dialog it was shown in before.
+            if (view.getParent() != null) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
             builder.setView(view).create();
+            // Back or a touch outside closes it without hide(), so the field is cleared here too.
+            builder.setOnCancelListener(dialog -> alertDialog = null);
             noPasswordCheck.setOnCheckedChangeListener((buttonView, isChecked) -> {
                 if (isChecked) {
                     passwordContent.setVisibility(View.GONE);

@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.jalretix.controller.MainActivity;
@@ -39,7 +39,8 @@ import java.util.Objects;
  */
 public class WifiConnectFragment extends Fragment implements View.OnClickListener {
     private static final String TAG = WifiConnectFragment.class.toString();
-    public final ProductFragment.ProductType productType;
+    private static final String KEY_PRODUCT_TYPE = "productType";
+    public ProductFragment.ProductType productType;
     private WifiConnectViewModel mViewModel;
     private WifiManager wifiManager;
     private CardView myWifiCard;
@@ -53,8 +54,16 @@ public class WifiConnectFragment extends Fragment implements View.OnClickListene
     private WifiUtil wifiUtil;
     private WifiConnectStateReceiver wifiConnectStateReceiver;
 
+    public WifiConnectFragment() {
+    }
+
     public WifiConnectFragment(ProductFragment.ProductType productType) {
         this.productType = productType;
+        // Also kept in the arguments, which a fragment that Android rebuilds from saved state gets
+        // back.
+        Bundle arguments = new Bundle();
+        arguments.putSerializable(KEY_PRODUCT_TYPE, productType);
+        setArguments(arguments);
     }
 
     public static WifiConnectFragment newInstance(ProductFragment.ProductType productType) {
@@ -72,6 +81,7 @@ public class WifiConnectFragment extends Fragment implements View.OnClickListene
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        productType = (ProductFragment.ProductType) requireArguments().getSerializable(KEY_PRODUCT_TYPE);
         wifiUtil = new WifiUtil(requireContext());
         final View headerView = View.inflate(getContext(), R.layout.layout_wifi_scan_header, null);
         final View footerView = View.inflate(getContext(), R.layout.layout_wifi_scan_footer, null);
@@ -104,11 +114,11 @@ public class WifiConnectFragment extends Fragment implements View.OnClickListene
 
         mViewModel = new ViewModelProvider(this).get(WifiConnectViewModel.class);
 
-        FragmentActivity requireActivity = requireActivity();
+        LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
 
-        // These observers are bound to the activity's lifecycle, so they stay registered until the
-        // activity is destroyed, not the fragment.
-        mViewModel.wifiState.observe(requireActivity, (wifiState) -> {
+        // These observers are bound to the lifecycle of this fragment's view, so they are removed
+        // when the screen is left.
+        mViewModel.wifiState.observe(viewLifecycleOwner, (wifiState) -> {
             Log.d(TAG, "监听WIFI的开关状态：wifiState=" + wifiState);
             switch (wifiState) {
                 case WifiManager.WIFI_STATE_ENABLED:
@@ -128,7 +138,7 @@ public class WifiConnectFragment extends Fragment implements View.OnClickListene
             }
         });
 
-        mViewModel.networkState.observe(requireActivity, (networkState) -> {
+        mViewModel.networkState.observe(viewLifecycleOwner, (networkState) -> {
             Log.i(TAG, "WIFI的连接状态：networkState=" + networkState);
             switch (networkState) {
                 case CONNECTED:
@@ -162,7 +172,7 @@ public class WifiConnectFragment extends Fragment implements View.OnClickListene
             }
         });
 
-        mViewModel.myWifiInfo.observe(requireActivity, (wifi) -> {
+        mViewModel.myWifiInfo.observe(viewLifecycleOwner, (wifi) -> {
             myWifiLevelImg.setVisibility(View.VISIBLE);
             myWifiSSIDText.setText(wifi.SSID);
             // The lock icon is shown for every connected network.
@@ -186,7 +196,7 @@ public class WifiConnectFragment extends Fragment implements View.OnClickListene
             }
         });
 
-        mViewModel.extraSupplicantError.observe(requireActivity, (errorCode) -> {
+        mViewModel.extraSupplicantError.observe(viewLifecycleOwner, (errorCode) -> {
             // Code 1 means a wrong password and any other non-negative code means a general
             // connection error. Negative codes show no message.
             if (errorCode == 1) {
@@ -196,7 +206,7 @@ public class WifiConnectFragment extends Fragment implements View.OnClickListene
             }
         });
 
-        mViewModel.myWifiScanList.observe(requireActivity, (wifiList) -> {
+        mViewModel.myWifiScanList.observe(viewLifecycleOwner, (wifiList) -> {
             wifiScanResultAdapter.setList(wifiList);
             wifiScanResultAdapter.notifyDataSetChanged();
             // When the list is empty, the tip says WiFi is off only if the stored state is

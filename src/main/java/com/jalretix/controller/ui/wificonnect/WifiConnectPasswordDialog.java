@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.InputType;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -63,7 +64,13 @@ public class WifiConnectPasswordDialog {
         if (alertDialog == null) {
             titleTextView.setText(getTitle());
             AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
+            // The view is reused: it is first taken out of the dialog it was shown in before.
+            if (view.getParent() != null) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
             builder.setView(view).create();
+            // Back or a touch outside closes it without hide(), so the field is cleared here too.
+            builder.setOnCancelListener(dialog -> alertDialog = null);
             alertDialog = builder.show();
 
             showPasswordButton.setOnClickListener((v) -> {
