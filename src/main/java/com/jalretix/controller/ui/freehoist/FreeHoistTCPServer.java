@@ -28,10 +28,10 @@ public class FreeHoistTCPServer {
         // the main thread.
         final Handler tcpHandler = new Handler(msg -> {
             try {
-                // For codes 4, 5 and 7, msg.obj must be a JSONObject with "ip" and "port". Any
-                // other type is ignored without a log.
+                // For connected, message and close, msg.obj must be a JSONObject with "ip" and
+                // "port". Any other type is ignored without a log.
                 switch (msg.what) {
-                    case 4: {
+                    case MyTCPServer.HANDLER_ON_CLIENT_CONNECTED: {
                         if (msg.obj instanceof JSONObject) {
                             JSONObject obj = (JSONObject) msg.obj;
                             String ip = obj.getString("ip");
@@ -40,7 +40,7 @@ public class FreeHoistTCPServer {
                         }
                         break;
                     }
-                    case 5: {
+                    case MyTCPServer.HANDLER_ON_CLIENT_MESSAGE: {
                         if (msg.obj instanceof JSONObject) {
                             JSONObject obj = (JSONObject) msg.obj;
                             String ip = obj.getString("ip");
@@ -64,7 +64,7 @@ public class FreeHoistTCPServer {
                         }
                         break;
                     }
-                    case 7: {
+                    case MyTCPServer.HANDLER_ON_CLIENT_CLOSE: {
                         if (msg.obj instanceof JSONObject) {
                             JSONObject obj = (JSONObject) msg.obj;
                             String ip = obj.getString("ip");
@@ -73,18 +73,18 @@ public class FreeHoistTCPServer {
                         }
                         break;
                     }
-                    case 2: {
+                    case MyTCPServer.HANDLER_ON_SERVER_ERROR: {
                         Log.d(TAG, "TCPServer.HANDLER_ON_SERVER_ERROR");
                         if (msg.obj instanceof Exception) {
                             ((Exception) msg.obj).printStackTrace();
                         }
                         break;
                     }
-                    case 1:
-                    case 3: {
+                    case MyTCPServer.HANDLER_ON_SERVER_START:
+                    case MyTCPServer.HANDLER_ON_SERVER_STOP: {
                         break;
                     }
-                    case 6: {
+                    case MyTCPServer.HANDLER_ON_CLIENT_ERROR: {
                         Log.d(TAG, "TCPServer.HANDLER_ON_CLIENT_ERROR");
                         if (msg.obj instanceof Exception) {
                             ((Exception) msg.obj).printStackTrace();

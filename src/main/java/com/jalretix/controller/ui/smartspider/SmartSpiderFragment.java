@@ -16,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.jalretix.controller.MainActivity;
 import com.jalretix.controller.R;
+import com.jalretix.controller.utils.MyTCPServer;
 import com.jalretix.controller.utils.NetworkUtil;
 
 import org.json.JSONException;
@@ -23,7 +24,7 @@ import org.json.JSONObject;
 
 /**
  * Hosts the two control pages and a TCP server. Server events arrive on tcpHandler as Messages,
- * with codes as labelled in the switch.
+ * with the MyTCPServer.HANDLER_ON_* codes.
  */
 public class SmartSpiderFragment extends Fragment {
 
@@ -85,11 +86,11 @@ public class SmartSpiderFragment extends Fragment {
     private final Handler tcpHandler = new Handler(message -> {
         try {
             switch (message.what) {
-                case 1:
-                case 3:
+                case MyTCPServer.HANDLER_ON_SERVER_START:
+                case MyTCPServer.HANDLER_ON_SERVER_STOP:
                     break;
                 // 启动错误
-                case 2:
+                case MyTCPServer.HANDLER_ON_SERVER_ERROR:
                     Log.d(TAG, "TCPServer.HANDLER_ON_SERVER_ERROR");
                     if (message.obj instanceof Exception) {
                         Exception e = (Exception) message.obj;
@@ -97,7 +98,7 @@ public class SmartSpiderFragment extends Fragment {
                     }
                     break;
                 // 客户端连接
-                case 4:
+                case MyTCPServer.HANDLER_ON_CLIENT_CONNECTED:
                     if (message.obj instanceof JSONObject) {
                         JSONObject json = (JSONObject) message.obj;
                         String ip = json.getString("ip");
@@ -112,7 +113,7 @@ public class SmartSpiderFragment extends Fragment {
                     }
                     break;
                 // 客户端错误
-                case 6:
+                case MyTCPServer.HANDLER_ON_CLIENT_ERROR:
                     Log.d(TAG, "TCPServer.HANDLER_ON_CLIENT_ERROR");
                     if (message.obj instanceof Exception) {
                         Exception e = (Exception) message.obj;
@@ -120,7 +121,7 @@ public class SmartSpiderFragment extends Fragment {
                     }
                     break;
                 // 客户端断开
-                case 7:
+                case MyTCPServer.HANDLER_ON_CLIENT_CLOSE:
                     if (message.obj instanceof JSONObject) {
                         JSONObject json = (JSONObject) message.obj;
                         String ip = json.getString("ip");
@@ -136,7 +137,7 @@ public class SmartSpiderFragment extends Fragment {
                     }
                     break;
                 // 收到消息
-                case 5:
+                case MyTCPServer.HANDLER_ON_CLIENT_MESSAGE:
                     if (message.obj instanceof JSONObject) {
                         JSONObject json = (JSONObject) message.obj;
                         String msg = json.getString("message");
