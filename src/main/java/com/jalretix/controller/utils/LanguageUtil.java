@@ -75,7 +75,7 @@ public class LanguageUtil {
     }
 
     private static Locale getSharedLanguage(Context context) {
-        SharedHelper sharedHelper = new SharedHelper(context, "config");
+        SharedHelper sharedHelper = new SharedHelper(context, SharedHelper.SHARED_NAME_CONFIG);
         String language = sharedHelper.getString(LANGUAGE_SHARED_KEY, "");
         Log.d(TAG, "language=" + language);
         // When nothing is stored, the system locale is left unchanged.
@@ -84,7 +84,7 @@ public class LanguageUtil {
     }
 
     private static void setSharedLanguage(Context context, Locale language) {
-        SharedHelper sharedHelper = new SharedHelper(context, "config");
+        SharedHelper sharedHelper = new SharedHelper(context, SharedHelper.SHARED_NAME_CONFIG);
         // Only the language code is stored and any country part is dropped. For example, es-MX is
         // saved as "es" and restored as new Locale("es", "").
         String lang = language.getLanguage();

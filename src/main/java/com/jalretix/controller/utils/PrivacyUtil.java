@@ -11,12 +11,12 @@ public class PrivacyUtil {
     private static final String PRIVACY_SHARED_KEY = "privacy";
 
     public static boolean getSharedPrivacy(Context context) {
-        SharedHelper sharedHelper = new SharedHelper(context, "config");
+        SharedHelper sharedHelper = new SharedHelper(context, SharedHelper.SHARED_NAME_CONFIG);
         return sharedHelper.getBoolean(PRIVACY_SHARED_KEY, false);
     }
 
     public static void setSharedPrivacy(Context context) {
-        SharedHelper sharedHelper = new SharedHelper(context, "config");
+        SharedHelper sharedHelper = new SharedHelper(context, SharedHelper.SHARED_NAME_CONFIG);
         sharedHelper.setBoolean(PRIVACY_SHARED_KEY, true);
     }
 }

@@ -21,7 +21,7 @@ public class FreeHoistShared {
     private final SharedHelper mSharedHelper;
 
     public FreeHoistShared(Context context) {
-        mSharedHelper = new SharedHelper(context,"free_hoist");
+        mSharedHelper = new SharedHelper(context, SharedHelper.SHARED_NAME_FREE_HOIST);
     }
 
     public ArrayList<FreeHoistGroupInfo> getGroups(String account) {

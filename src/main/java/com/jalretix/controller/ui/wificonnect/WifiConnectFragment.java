@@ -1,5 +1,6 @@
 package com.jalretix.controller.ui.wificonnect;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.net.wifi.WifiManager;
@@ -236,10 +237,10 @@ public class WifiConnectFragment extends Fragment implements View.OnClickListene
      * rejection opens the app's settings page.
      */
     private void checkPermission() {
-        if (ActivityCompat.checkSelfPermission(requireContext(), "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             PermissionHelper.newInstance(getContext())
                     .setPermissions(new String[]{
-                            "android.permission.ACCESS_FINE_LOCATION",
+                            Manifest.permission.ACCESS_FINE_LOCATION,
                     })
                     .callback(new PermissionCallback() {
                         @Override
