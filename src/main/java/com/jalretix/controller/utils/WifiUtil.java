@@ -31,8 +31,8 @@ public class WifiUtil {
     /**
      * The levels run from 0 to 3, and a higher level means a stronger signal.
      */
-    public static final int LEVEL_DIFFERENCE = 0;
-    public static final int LEVEL_COMMONLY   = 1;
+    public static final int LEVEL_POOR       = 0;
+    public static final int LEVEL_FAIR       = 1;
     public static final int LEVEL_GOOD       = 2;
     public static final int LEVEL_EXCELLENT  = 3;
 
@@ -252,15 +252,15 @@ public class WifiUtil {
 
     public static int rssi2Level(int rssi){
         // The ranges are 0 to -55 for EXCELLENT, -56 to -80 for GOOD, and -81 to -100 for
-        // COMMONLY. Positive values or values below -100 give LEVEL_DIFFERENCE. For example, -60
+        // FAIR. Positive values or values below -100 give LEVEL_POOR. For example, -60
         // maps to LEVEL_GOOD (2).
         if(rssi <= 0 && rssi >= -55)
             return LEVEL_EXCELLENT;
         else if(rssi < -55 && rssi >= -80)
             return LEVEL_GOOD;
         else if(rssi < -80 && rssi >= -100)
-            return LEVEL_COMMONLY;
-        return LEVEL_DIFFERENCE;
+            return LEVEL_FAIR;
+        return LEVEL_POOR;
     }
 
 }
