@@ -46,8 +46,8 @@ public class FreeHoistGroupInfo {
         return name;
     }
 
-    public void setName(String group_name) {
-        this.name = group_name;
+    public void setName(String name) {
+        this.name = name;
     }
 
     public int getDeviceCount() {

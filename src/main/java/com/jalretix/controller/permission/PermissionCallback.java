@@ -1,12 +1,12 @@
 package com.jalretix.controller.permission;
 
 /**
- * Receives results from PermissionActivity; per is a single permission name.
+ * Receives results from PermissionActivity; permission is a single permission name.
  */
 public interface PermissionCallback {
-    void shouldShowRational(String per);
+    void shouldShowRational(String permission);
 
-    void onPermissionReject(String per);
+    void onPermissionReject(String permission);
 
     void onPermissionGranted();
 }

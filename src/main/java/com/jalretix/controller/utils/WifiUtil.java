@@ -51,8 +51,8 @@ public class WifiUtil {
             throw new Exception(mContext.getString(R.string.add_network_failed));
 
         // The result is only logged, so a false here raises no error.
-        boolean b = mWifiManager.enableNetwork(networkID, true);
-        Log.d(TAG, "enableNetwork=" + b);
+        boolean enabled = mWifiManager.enableNetwork(networkID, true);
+        Log.d(TAG, "enableNetwork=" + enabled);
     }
 
     private void connect(WifiConfiguration config) throws Exception {
@@ -205,10 +205,10 @@ public class WifiUtil {
 
     private WifiConfiguration existConfig(String SSID) {
         // Returns the first saved network whose quoted SSID matches, or null if none does.
-        @SuppressLint("MissingPermission") List<WifiConfiguration> configurablewifi = mWifiManager.getConfiguredNetworks();
+        @SuppressLint("MissingPermission") List<WifiConfiguration> configuredNetworks = mWifiManager.getConfiguredNetworks();
         // The platform gives no list while Wi-Fi is off.
-        if (configurablewifi == null) return null;
-        for (WifiConfiguration wifiConfig : configurablewifi) {
+        if (configuredNetworks == null) return null;
+        for (WifiConfiguration wifiConfig : configuredNetworks) {
             if (wifiConfig.SSID != null && wifiConfig.SSID.equals("\"" + SSID + "\"")) {
                 Log.d(TAG, "SSID = " + wifiConfig.SSID + " exist");
                 return wifiConfig;

@@ -20,13 +20,13 @@ public class PermissionActivityTest extends AppTest {
     private void answer(String[] permissions, int[] results, boolean[] rationales) {
         PermissionActivity.request(phone.app, permissions, new PermissionCallback() {
             @Override
-            public void shouldShowRational(String per) {
-                reports.add("rationale " + per);
+            public void shouldShowRational(String permission) {
+                reports.add("rationale " + permission);
             }
 
             @Override
-            public void onPermissionReject(String per) {
-                reports.add("rejected " + per);
+            public void onPermissionReject(String permission) {
+                reports.add("rejected " + permission);
             }
 
             @Override

@@ -220,14 +220,14 @@ public class FreeHoistFragment extends Fragment implements View.OnClickListener 
         mViewModel.getDevices().observe(getViewLifecycleOwner(), deviceInfos -> deviceItemRecyclerViewAdapter.setValues(deviceInfos));
         // Direction 1 (release) highlights the up button and 0 (retract) the down button. Any
         // other value, including -1, shows both buttons unhighlighted.
-        mViewModel.getDirection().observe(getViewLifecycleOwner(), integer -> {
-            if (integer == 0) {
+        mViewModel.getDirection().observe(getViewLifecycleOwner(), direction -> {
+            if (direction == 0) {
                 // 回收
                 directionUpBtn.setColorFilter(getResources().getColor(R.color.fff00000));
                 directionUpBtnBg.setCardBackgroundColor(getResources().getColor(R.color.white));
                 directionDownBtn.setColorFilter(getResources().getColor(R.color.white));
                 directionDownBtnBg.setCardBackgroundColor(getResources().getColor(R.color.fff00000));
-            } else if (integer == 1) {
+            } else if (direction == 1) {
                 // 放出
                 directionUpBtn.setColorFilter(getResources().getColor(R.color.white));
                 directionUpBtnBg.setCardBackgroundColor(getResources().getColor(R.color.fff00000));
@@ -243,17 +243,17 @@ public class FreeHoistFragment extends Fragment implements View.OnClickListener 
         });
         // State 0 is stopped, 1 running and 2 stopping. The start button is disabled only while
         // stopping and is re-enabled on the return to 0.
-        mViewModel.getState().observe(getViewLifecycleOwner(), integer -> {
-            if (integer == 0) {
+        mViewModel.getState().observe(getViewLifecycleOwner(), state -> {
+            if (state == 0) {
                 // 停止状态
                 startBtn.setImageResource(R.drawable.img_free_hoist_stop);
                 startText.setText(getString(R.string.start));
                 startBtn.setEnabled(true);
-            } else if (integer == 1) {
+            } else if (state == 1) {
                 // 启动状态
                 startBtn.setImageResource(R.drawable.img_free_hoist_start);
                 startText.setText(getString(R.string.starting));
-            } else if (integer == 2) {
+            } else if (state == 2) {
                 // 启动后正在结束状态
                 startBtn.setImageResource(R.drawable.img_free_hoist_start);
                 startBtn.setEnabled(false);

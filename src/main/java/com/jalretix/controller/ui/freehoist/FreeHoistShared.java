@@ -27,10 +27,10 @@ public class FreeHoistShared {
     public ArrayList<FreeHoistGroupInfo> getGroups(String account) {
         // Entries that fail to parse are logged and skipped, so the result can be shorter than
         // what was stored. Groups come back sorted by number, ascending.
-        ArrayList<String> values2 = mSharedHelper.getArray("FreeHoistGroups-" + account, new ArrayList<>());
+        ArrayList<String> jsonValues = mSharedHelper.getArray("FreeHoistGroups-" + account, new ArrayList<>());
         ArrayList<FreeHoistGroupInfo> values = new ArrayList<>();
 
-        for (String json : values2) {
+        for (String json : jsonValues) {
             try {
                 values.add(FreeHoistGroupInfo.fromJsonObject(new JSONObject(json)));
             } catch (JSONException e) {
@@ -42,10 +42,10 @@ public class FreeHoistShared {
     }
 
     public ArrayList<FreeHoistDeviceInfo> getDevices(String account) {
-        ArrayList<String> values2 = mSharedHelper.getArray("FreeHoistDevices-" + account, new ArrayList<>());
+        ArrayList<String> jsonValues = mSharedHelper.getArray("FreeHoistDevices-" + account, new ArrayList<>());
         ArrayList<FreeHoistDeviceInfo> values = new ArrayList<>();
 
-        for (String json : values2) {
+        for (String json : jsonValues) {
             try {
                 values.add(FreeHoistDeviceInfo.fromJsonObject(new JSONObject(json)));
             } catch (JSONException e) {
@@ -62,27 +62,27 @@ public class FreeHoistShared {
      * and are therefore gone on the next load.
      */
     public void saveGroups(String account, ArrayList<FreeHoistGroupInfo> values) {
-        ArrayList<String> values2 = new ArrayList<>();
+        ArrayList<String> jsonValues = new ArrayList<>();
         for (FreeHoistGroupInfo info : values) {
             try {
-                values2.add(info.toJsonObject().toString());
+                jsonValues.add(info.toJsonObject().toString());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        Log.d("saveGroups", values2.toString());
-        mSharedHelper.setArray("FreeHoistGroups-" + account, values2);
+        Log.d("saveGroups", jsonValues.toString());
+        mSharedHelper.setArray("FreeHoistGroups-" + account, jsonValues);
     }
 
     public void saveDevices(String account, ArrayList<FreeHoistDeviceInfo> values) {
-        ArrayList<String> values2 = new ArrayList<>();
+        ArrayList<String> jsonValues = new ArrayList<>();
         for (FreeHoistDeviceInfo info : values) {
             try {
-                values2.add(info.toJsonObject().toString());
+                jsonValues.add(info.toJsonObject().toString());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        mSharedHelper.setArray("FreeHoistDevices-" + account, values2);
+        mSharedHelper.setArray("FreeHoistDevices-" + account, jsonValues);
     }
 }

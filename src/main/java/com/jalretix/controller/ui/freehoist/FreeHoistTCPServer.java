@@ -50,14 +50,14 @@ public class FreeHoistTCPServer {
                             // must begin exactly with {"quantity": or {"result":. A leading space
                             // or a different first key sends it to the log instead.
                             if (message.startsWith("{\"quantity\":")) {
-                                JSONObject obj2 = new JSONObject(message);
-                                mOnFreeHoistTCPListener.onDeviceQuantity(ip, port, obj2.getInt("quantity"));
+                                JSONObject data = new JSONObject(message);
+                                mOnFreeHoistTCPListener.onDeviceQuantity(ip, port, data.getInt("quantity"));
                             } else if (message.startsWith("{\"result\":")) {
-                                JSONObject obj2 = new JSONObject(message);
+                                JSONObject data = new JSONObject(message);
                                 // A result message needs both "result" and "msg".
-                                int r = obj2.getInt("result");
-                                String m = obj2.getString("msg");
-                                mOnFreeHoistTCPListener.onDeviceResult(ip, port, r, m);
+                                int result = data.getInt("result");
+                                String resultMessage = data.getString("msg");
+                                mOnFreeHoistTCPListener.onDeviceResult(ip, port, result, resultMessage);
                             } else {
                                 Log.d(TAG, "收到未处理的消息@" + ip + ":" + port + " " + message);
                             }

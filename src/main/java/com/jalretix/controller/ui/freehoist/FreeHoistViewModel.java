@@ -46,19 +46,19 @@ public class FreeHoistViewModel extends ViewModel {
         // Groups and devices are saved per access point, keyed by this BSSID.
         bssid = wifiMgr.getConnectionInfo().getBSSID();
 
-        ArrayList<FreeHoistGroupInfo> tmpGroups = shared.getGroups(bssid);
+        ArrayList<FreeHoistGroupInfo> savedGroups = shared.getGroups(bssid);
         ArrayList<FreeHoistGroupInfo> groups = new ArrayList<>();
         FreeHoistGroupInfo groupInfo;
         // The list always holds exactly GROUP_COUNT groups numbered 1..10. A saved group replaces
         // the blank default that has the same number.
         for (int i = 1; i <= GROUP_COUNT; i++) {
             groupInfo = new FreeHoistGroupInfo(i);
-            for (FreeHoistGroupInfo info : tmpGroups) {
+            for (FreeHoistGroupInfo info : savedGroups) {
                 if (info.number == i) {
                     // Removing from the list being iterated is fine here only because the loop
                     // breaks right after. Saved groups numbered outside 1..GROUP_COUNT are
                     // dropped.
-                    tmpGroups.remove(info);
+                    savedGroups.remove(info);
                     groupInfo = info;
                     break;
                 }
@@ -270,15 +270,15 @@ public class FreeHoistViewModel extends ViewModel {
                 // Recalls the group. Members that have an IP and are connected become checked, and
                 // devices with an IP that precede a member's match are unchecked. count holds only
                 // the connected members, so 0 means no member can be driven.
-                ArrayList<FreeHoistDeviceInfo> tmpDevices = new ArrayList<>(groupInfo.getDevices());
+                ArrayList<FreeHoistDeviceInfo> members = new ArrayList<>(groupInfo.getDevices());
                 for (FreeHoistDeviceInfo info : devices) {
                     if (info.getIp() == null) continue;
 
-                    for (FreeHoistDeviceInfo info2 : tmpDevices) {
-                        if (info.equals(info2)) {
+                    for (FreeHoistDeviceInfo member : members) {
+                        if (info.equals(member)) {
                             info.setCheck(info.isConnected());
                             if (info.isCheck()) count++;
-                            checks.remove(info2);
+                            checks.remove(member);
                             break;
                         }
                         info.setCheck(false);
@@ -392,13 +392,13 @@ public class FreeHoistViewModel extends ViewModel {
     }
 
     public void setDirection(int direction) {
-        Integer tmpDirection = mDirection.getValue();
-        if (tmpDirection == null) {
-            tmpDirection = -1;
+        Integer currentDirection = mDirection.getValue();
+        if (currentDirection == null) {
+            currentDirection = -1;
         }
         // Pressing the current direction again while idle clears it. While running, the direction
         // is always set.
-        if (tmpDirection == direction && getStateValue() == 0) {
+        if (currentDirection == direction && getStateValue() == 0) {
             mDirection.setValue(-1);
         } else {
             mDirection.setValue(direction);

@@ -25,15 +25,15 @@ public class ProductViewModel extends ViewModel {
     }
 
     /**
-     * The tapped row index w is mapped back through getSupportedLanguage, so both lists must keep
-     * the same order.
+     * The index of the tapped row is mapped back through getSupportedLanguage, so both lists must
+     * keep the same order.
      */
     public void chooseLanguage(Context context) {
         String[] languages = LanguageUtil.getSupportedLanguages(context);
         AlertDialog dialog = new AlertDialog.Builder(context)
                 .setTitle(context.getString(R.string.choose_language))
-                .setItems(languages, (d, w) ->
-                        LanguageUtil.changeAppLanguage(context, LanguageUtil.getSupportedLanguage(w))).create();
+                .setItems(languages, (d, which) ->
+                        LanguageUtil.changeAppLanguage(context, LanguageUtil.getSupportedLanguage(which))).create();
         dialog.show();
     }
 

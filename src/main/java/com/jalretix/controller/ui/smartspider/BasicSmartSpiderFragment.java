@@ -183,27 +183,27 @@ public class BasicSmartSpiderFragment extends Fragment {
         // above 75 the 100 image, 51–75 the 75 image, 26–50 the 50 image, 6–25 the 25 image, 0–5
         // empty. For example, 30 shows the 50 image and 25 shows the 25 image.
         mViewModel.getQuantity().observe(getViewLifecycleOwner(), (value) -> {
-            int value1 = mViewModel.getQuantityValue();
+            int quantity = mViewModel.getQuantityValue();
             if (!mViewModel.isConnected()) {
                 quantityProgress.setProgress(0);
                 quantityNumber.setImageResource(R.drawable.img_quantity_number_0);
                 quantityTips.setText(getString(R.string.device_not_connected));
             } else {
-                quantityProgress.setProgress(value1);
-                if (value1 > 75) {
+                quantityProgress.setProgress(quantity);
+                if (quantity > 75) {
                     quantityNumber.setImageResource(R.drawable.img_quantity_number_100);
-                } else if (value1 > 50) {
+                } else if (quantity > 50) {
                     quantityNumber.setImageResource(R.drawable.img_quantity_number_75);
-                } else if (value1 > 25) {
+                } else if (quantity > 25) {
                     quantityNumber.setImageResource(R.drawable.img_quantity_number_50);
-                } else if (value1 > 5) {
+                } else if (quantity > 5) {
                     quantityNumber.setImageResource(R.drawable.img_quantity_number_25);
                 } else {
                     quantityNumber.setImageResource(R.drawable.img_quantity_number_0);
                 }
                 // The low-battery tip starts at 25, which shares its boundary with the 25 image
                 // band.
-                if (value1 <= 25) {
+                if (quantity <= 25) {
                     quantityTips.setText(getString(R.string.low_battery_reminder));
                 } else {
                     quantityTips.setText(getString(R.string.electric_quantity_display));

@@ -136,25 +136,25 @@ public class EasySmartSpiderFragment extends Fragment {
 
         // Same quantity rendering and thresholds as the basic page.
         mViewModel.getQuantity().observe(getViewLifecycleOwner(), (value) -> {
-            int value1 = mViewModel.getQuantityValue();
+            int quantity = mViewModel.getQuantityValue();
             if (!mViewModel.isConnected()) {
                 quantityProgress.setProgress(0);
                 quantityNumber.setImageResource(R.drawable.img_quantity_number_0);
                 quantityTips.setText(getString(R.string.device_not_connected));
             } else {
-                quantityProgress.setProgress(value1);
-                if (value1 > 75) {
+                quantityProgress.setProgress(quantity);
+                if (quantity > 75) {
                     quantityNumber.setImageResource(R.drawable.img_quantity_number_100);
-                } else if (value1 > 50) {
+                } else if (quantity > 50) {
                     quantityNumber.setImageResource(R.drawable.img_quantity_number_75);
-                } else if (value1 > 25) {
+                } else if (quantity > 25) {
                     quantityNumber.setImageResource(R.drawable.img_quantity_number_50);
-                } else if (value1 > 5) {
+                } else if (quantity > 5) {
                     quantityNumber.setImageResource(R.drawable.img_quantity_number_25);
                 } else {
                     quantityNumber.setImageResource(R.drawable.img_quantity_number_0);
                 }
-                if (value1 <= 25) {
+                if (quantity <= 25) {
                     quantityTips.setText(getString(R.string.low_battery_reminder));
                 } else {
                     quantityTips.setText(getString(R.string.electric_quantity_display));

@@ -42,15 +42,15 @@ public class SmartSpiderFragment extends Fragment {
         viewPager = v.findViewById(R.id.smart_spider_view_pager);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         return v;
@@ -151,8 +151,8 @@ public class SmartSpiderFragment extends Fragment {
                         } else if (msg.startsWith("{\"result\":")) {
                             JSONObject data = new JSONObject(msg);
                             int status = data.getInt("result");
-                            String message_ = data.getString("msg");
-                            onResultMessage(status, message_);
+                            String resultMessage = data.getString("msg");
+                            onResultMessage(status, resultMessage);
                         } else {
                             Log.i(TAG, "收到未处理的消息");
                         }

@@ -47,11 +47,11 @@ public class WifiConnectViewModel extends ViewModel {
         List<ScanResult> scanResultList = wifiManager.getScanResults();
         Log.d(TAG, "scanResultLen=" + scanResultList.size());
         // Each scan result is wrapped in a new list, so observers always get a fresh instance.
-        ArrayList<ScanWifiInfo> _scanResultList = new ArrayList<>();
+        ArrayList<ScanWifiInfo> scanWifiInfos = new ArrayList<>();
         for (ScanResult scanResult : scanResultList) {
-            _scanResultList.add(new ScanWifiInfo(scanResult));
+            scanWifiInfos.add(new ScanWifiInfo(scanResult));
         }
-        myWifiScanList.setValue(_scanResultList);
+        myWifiScanList.setValue(scanWifiInfos);
     }
 
     /**
