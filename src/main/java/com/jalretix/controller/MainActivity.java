@@ -172,8 +172,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             Uri uri = Uri.parse("mailto:" + "service@vendor.example" +
                     "?subject=" + Uri.encode(getString(R.string.app_name)) +
                     "&body=" + Uri.encode(""));
-            Intent intentMail = new Intent(Intent.ACTION_SENDTO, uri);
-            startActivity(intentMail);
+            startActivity(new Intent(Intent.ACTION_SENDTO, uri));
         } catch (Exception e) {
             e.printStackTrace();
             ModalDialog.newInstance(this)

@@ -77,9 +77,8 @@ public class SplashActivity extends AppCompatActivity {
 
         @Override
         protected void onProgressUpdate(Integer... integers) {
-            String text = integers[0] + "s";
             textView.setVisibility(View.VISIBLE);
-            textView.setText(text);
+            textView.setText(integers[0] + "s");
         }
 
         @Override

@@ -147,8 +147,7 @@ public class FreeHoistDeviceItemAdapter extends RecyclerView.Adapter<FreeHoistDe
             }
 
             // The displayed number is 1-based, so position 0 shows "1".
-            String serial = Integer.toString(position + 1);
-            mDeviceNumber.setText(serial);
+            mDeviceNumber.setText(Integer.toString(position + 1));
         }
     }
 }

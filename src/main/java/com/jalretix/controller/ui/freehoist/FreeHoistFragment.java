@@ -48,9 +48,7 @@ public class FreeHoistFragment extends Fragment implements View.OnClickListener 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.free_hoist_fragment, container, false);
-
-        return v;
+        return inflater.inflate(R.layout.free_hoist_fragment, container, false);
     }
 
     @Override

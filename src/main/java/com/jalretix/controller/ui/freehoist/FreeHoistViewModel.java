@@ -310,8 +310,7 @@ public class FreeHoistViewModel extends ViewModel {
         if (groupInfo.getName() == null && groupInfo.getDevices().size() == 0) {
             editGroupName(context, groupNum);
         } else {
-            String[] items;
-            items = new String[]{
+            String[] items = new String[]{
                     context.getString(R.string.edit_name),
                     context.getString(R.string.reset),
             };

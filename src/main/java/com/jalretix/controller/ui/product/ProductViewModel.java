@@ -30,11 +30,10 @@ public class ProductViewModel extends ViewModel {
      */
     public void chooseLanguage(Context context) {
         String[] languages = LanguageUtil.getSupportedLanguages(context);
-        AlertDialog dialog = new AlertDialog.Builder(context)
+        new AlertDialog.Builder(context)
                 .setTitle(context.getString(R.string.choose_language))
                 .setItems(languages, (d, which) ->
-                        LanguageUtil.changeAppLanguage(context, LanguageUtil.getSupportedLanguage(which))).create();
-        dialog.show();
+                        LanguageUtil.changeAppLanguage(context, LanguageUtil.getSupportedLanguage(which))).create().show();
     }
 
 }

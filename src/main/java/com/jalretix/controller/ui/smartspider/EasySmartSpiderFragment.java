@@ -206,10 +206,9 @@ public class EasySmartSpiderFragment extends Fragment {
         // 在UI线程中更新进度
         @Override
         protected void onProgressUpdate(Integer... progress) {
-            int p = progress[0];
             // Runs on the UI thread. Each step fires onProgressChanged, so direction and speed are
             // posted again during the return.
-            verticalSeekBar.setProgress(p);
+            verticalSeekBar.setProgress(progress[0]);
         }
 
         @Override

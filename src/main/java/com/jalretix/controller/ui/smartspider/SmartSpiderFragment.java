@@ -93,8 +93,7 @@ public class SmartSpiderFragment extends Fragment {
                 case MyTCPServer.HANDLER_ON_SERVER_ERROR:
                     Log.d(TAG, "TCPServer.HANDLER_ON_SERVER_ERROR");
                     if (message.obj instanceof Exception) {
-                        Exception e = (Exception) message.obj;
-                        e.printStackTrace();
+                        ((Exception) message.obj).printStackTrace();
                     }
                     break;
                 // 客户端连接
@@ -116,8 +115,7 @@ public class SmartSpiderFragment extends Fragment {
                 case MyTCPServer.HANDLER_ON_CLIENT_ERROR:
                     Log.d(TAG, "TCPServer.HANDLER_ON_CLIENT_ERROR");
                     if (message.obj instanceof Exception) {
-                        Exception e = (Exception) message.obj;
-                        e.printStackTrace();
+                        ((Exception) message.obj).printStackTrace();
                     }
                     break;
                 // 客户端断开
@@ -172,8 +170,7 @@ public class SmartSpiderFragment extends Fragment {
         // Only status 0 shows a toast; every other status is ignored.
         if (status == 0) {
             Log.d(TAG, "onResultMessage: status=" + status + ",message=" + message);
-            Toast toast = Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT);
-            toast.show();
+            Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show();
         }
     }
 }
