@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** Job 13: each binding class inflates its layout and binds every view it names. */
+/** Each binding class inflates its layout and binds every view it names. */
 public class BindingTest extends AppTest {
 
     @Test

@@ -25,7 +25,7 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.nio.charset.StandardCharsets;
 
-/** Jobs 10 and 11: the Free hoist screen with devices on loopback addresses. */
+/** The Free hoist screen with devices on loopback addresses. */
 public class FreeHoistTest extends AppTest {
     static final String RUN_UP = "{\"speed_ctrl\":3,\"direction_ctrl\":1,\"state_ctrl\":1}";
     static final String STOP = "{\"state_ctrl\":0}";

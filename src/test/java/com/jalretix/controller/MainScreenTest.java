@@ -17,7 +17,7 @@ import com.jalretix.controller.ui.wificonnect.WifiConnectFragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3 and 4: the bottom bar and the screen stack. */
+/** The bottom bar and the screen stack. */
 public class MainScreenTest extends AppTest {
 
     private Intent lastOutsideIntent() {

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-/** Jobs 5 and 6: the product choice and the language. */
+/** The product choice and the language. */
 public class ProductTest extends AppTest {
 
     @Test

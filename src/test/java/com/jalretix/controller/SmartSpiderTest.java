@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
 
-/** Job 12: the Smart spider screen's basic and easy pages with one device. */
+/** The Smart spider screen's basic and easy pages with one device. */
 public class SmartSpiderTest extends AppTest {
     static final String STOP = "{\"state_ctrl\":0}";
 

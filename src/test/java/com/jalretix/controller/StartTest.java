@@ -18,7 +18,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 1 and 2: the splash screen and the privacy agreement. */
+/** The splash screen and the privacy agreement. */
 public class StartTest extends AppTest {
 
     private List<String> countDown(SplashActivity splash) {

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Jobs 7, 8 and 9: the Wi-Fi screen, joining a network and the location permission. */
+/** The Wi-Fi screen, joining a network and the location permission. */
 public class WifiScreenTest extends AppTest {
 
     private void openWifiScreen() {
