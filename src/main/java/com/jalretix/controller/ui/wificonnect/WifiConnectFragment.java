@@ -182,13 +182,13 @@ public class WifiConnectFragment extends Fragment implements View.OnClickListene
             // Levels 1 to 3 have their own icons. Any other value, including 0, shows the level 0
             // icon.
             switch (wifi.level) {
-                case 1:
+                case WifiUtil.LEVEL_FAIR:
                     myWifiLevelImg.setImageResource(R.drawable.ic_wifi_level_1);
                     break;
-                case 2:
+                case WifiUtil.LEVEL_GOOD:
                     myWifiLevelImg.setImageResource(R.drawable.ic_wifi_level_2);
                     break;
-                case 3:
+                case WifiUtil.LEVEL_EXCELLENT:
                     myWifiLevelImg.setImageResource(R.drawable.ic_wifi_level_3);
                     break;
                 default:

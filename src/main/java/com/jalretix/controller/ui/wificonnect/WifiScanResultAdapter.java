@@ -72,13 +72,13 @@ public class WifiScanResultAdapter extends BaseAdapter {
         // Levels 1 to 3 get their own icon. Any other value, including 0 or out of range, shows
         // the level 0 icon.
         switch (scanWifiInfo.level) {
-            case 3:
+            case WifiUtil.LEVEL_EXCELLENT:
                 holder.wifiScanLevel.setImageResource(R.drawable.ic_wifi_level_3);
                 break;
-            case 2:
+            case WifiUtil.LEVEL_GOOD:
                 holder.wifiScanLevel.setImageResource(R.drawable.ic_wifi_level_2);
                 break;
-            case 1:
+            case WifiUtil.LEVEL_FAIR:
                 holder.wifiScanLevel.setImageResource(R.drawable.ic_wifi_level_1);
                 break;
             default:
