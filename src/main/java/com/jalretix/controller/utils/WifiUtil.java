@@ -95,7 +95,7 @@ public class WifiUtil {
                                     // there.
                                     ModalDialog.newInstance(mContext).setTitle(mContext.getString(R.string.tips))
                                             .setContent(e.getMessage()).setShowCancel(false)
-                                            .show(b -> mContext.startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS)));
+                                            .show(confirmed -> mContext.startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS)));
                                 }
                             }
                         });
@@ -127,7 +127,7 @@ public class WifiUtil {
                             } catch (Exception e) {
                                 ModalDialog.newInstance(mContext).setTitle(mContext.getString(R.string.tips))
                                         .setContent(e.getMessage()).setShowCancel(false)
-                                        .show(b -> mContext.startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS)));
+                                        .show(confirmed -> mContext.startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS)));
                             }
                         }
                     });

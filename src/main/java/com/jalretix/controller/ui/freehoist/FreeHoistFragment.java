@@ -191,8 +191,8 @@ public class FreeHoistFragment extends Fragment implements View.OnClickListener 
                 ModalDialog.newInstance(requireContext())
                         .setTitle(getString(R.string.tips))
                         .setContent(getString(R.string.remove_device_tips))
-                        .show(newState -> {
-                            if (newState) {
+                        .show(confirmed -> {
+                            if (confirmed) {
                                 // The entry is cleared in place rather than taken out of the list,
                                 // so positions of the other rows do not shift. The change is then
                                 // persisted.

@@ -14,8 +14,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Persists groups and devices per account in the "free_hoist" store. Each item is kept as one JSON
- * string in an array.
+ * Persists groups and devices per access point, keyed by its BSSID, in the "free_hoist" store. Each
+ * item is kept as one JSON string in an array.
  */
 public class FreeHoistShared {
     private final SharedHelper mSharedHelper;
@@ -24,10 +24,10 @@ public class FreeHoistShared {
         mSharedHelper = new SharedHelper(context, SharedHelper.SHARED_NAME_FREE_HOIST);
     }
 
-    public ArrayList<FreeHoistGroupInfo> getGroups(String account) {
+    public ArrayList<FreeHoistGroupInfo> getGroups(String bssid) {
         // Entries that fail to parse are logged and skipped, so the result can be shorter than
         // what was stored. Groups come back sorted by number, ascending.
-        ArrayList<String> jsonValues = mSharedHelper.getArray("FreeHoistGroups-" + account, new ArrayList<>());
+        ArrayList<String> jsonValues = mSharedHelper.getArray("FreeHoistGroups-" + bssid, new ArrayList<>());
         ArrayList<FreeHoistGroupInfo> values = new ArrayList<>();
 
         for (String json : jsonValues) {
@@ -41,8 +41,8 @@ public class FreeHoistShared {
         return values;
     }
 
-    public ArrayList<FreeHoistDeviceInfo> getDevices(String account) {
-        ArrayList<String> jsonValues = mSharedHelper.getArray("FreeHoistDevices-" + account, new ArrayList<>());
+    public ArrayList<FreeHoistDeviceInfo> getDevices(String bssid) {
+        ArrayList<String> jsonValues = mSharedHelper.getArray("FreeHoistDevices-" + bssid, new ArrayList<>());
         ArrayList<FreeHoistDeviceInfo> values = new ArrayList<>();
 
         for (String json : jsonValues) {
@@ -58,10 +58,10 @@ public class FreeHoistShared {
     }
 
     /**
-     * Replaces the whole stored array for the account. Items that fail to serialize are left out
-     * and are therefore gone on the next load.
+     * Replaces the whole stored array for the access point. Items that fail to serialize are left
+     * out and are therefore gone on the next load.
      */
-    public void saveGroups(String account, ArrayList<FreeHoistGroupInfo> values) {
+    public void saveGroups(String bssid, ArrayList<FreeHoistGroupInfo> values) {
         ArrayList<String> jsonValues = new ArrayList<>();
         for (FreeHoistGroupInfo info : values) {
             try {
@@ -71,10 +71,10 @@ public class FreeHoistShared {
             }
         }
         Log.d("saveGroups", jsonValues.toString());
-        mSharedHelper.setArray("FreeHoistGroups-" + account, jsonValues);
+        mSharedHelper.setArray("FreeHoistGroups-" + bssid, jsonValues);
     }
 
-    public void saveDevices(String account, ArrayList<FreeHoistDeviceInfo> values) {
+    public void saveDevices(String bssid, ArrayList<FreeHoistDeviceInfo> values) {
         ArrayList<String> jsonValues = new ArrayList<>();
         for (FreeHoistDeviceInfo info : values) {
             try {
@@ -83,6 +83,6 @@ public class FreeHoistShared {
                 e.printStackTrace();
             }
         }
-        mSharedHelper.setArray("FreeHoistDevices-" + account, jsonValues);
+        mSharedHelper.setArray("FreeHoistDevices-" + bssid, jsonValues);
     }
 }
