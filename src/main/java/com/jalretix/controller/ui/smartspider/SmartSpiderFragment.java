@@ -37,9 +37,9 @@ public class SmartSpiderFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_smart_spider, container, false);
-        v.findViewById(R.id.smart_spider_go_back_btn).setOnClickListener(v1 -> ((MainActivity) requireActivity()).backFragment());
-        viewPager = v.findViewById(R.id.smart_spider_view_pager);
+        View view = inflater.inflate(R.layout.fragment_smart_spider, container, false);
+        view.findViewById(R.id.smart_spider_go_back_btn).setOnClickListener(v -> ((MainActivity) requireActivity()).backFragment());
+        viewPager = view.findViewById(R.id.smart_spider_view_pager);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -53,7 +53,7 @@ public class SmartSpiderFragment extends Fragment {
             public void onPageScrollStateChanged(int state) {
             }
         });
-        return v;
+        return view;
     }
 
     @Override
