@@ -32,7 +32,7 @@ public class ProductViewModel extends ViewModel {
         String[] languages = LanguageUtil.getSupportedLanguages(context);
         new AlertDialog.Builder(context)
                 .setTitle(context.getString(R.string.choose_language))
-                .setItems(languages, (d, which) ->
+                .setItems(languages, (dialog, which) ->
                         LanguageUtil.changeAppLanguage(context, LanguageUtil.getSupportedLanguage(which))).create().show();
     }
 
