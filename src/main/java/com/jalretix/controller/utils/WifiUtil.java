@@ -251,9 +251,9 @@ public class WifiUtil {
     }
 
     public static int rssi2Level(int rssi){
-        // The ranges are 0 to -55 for EXCELLENT, -56 to -80 for GOOD, and -81 to -100 for
-        // FAIR. Positive values or values below -100 give LEVEL_POOR. For example, -60
-        // maps to LEVEL_GOOD (2).
+        // The ranges are 0 to -55 for EXCELLENT, -56 to -80 for GOOD, and -81 to -100 for FAIR.
+        // Positive values or values below -100 give LEVEL_POOR. For example, -60 maps to
+        // LEVEL_GOOD (2).
         if(rssi <= 0 && rssi >= -55)
             return LEVEL_EXCELLENT;
         else if(rssi < -55 && rssi >= -80)

@@ -163,12 +163,12 @@ public class ModalDialog {
                     listener.onClick(true);
                 }
             });
-            // The create() result is discarded; builder.show() creates and displays its own
-            // dialog.
             // The view is reused: it is first taken out of the dialog it was shown in before.
             if (view.getParent() != null) {
                 ((ViewGroup) view.getParent()).removeView(view);
             }
+            // The create() result is discarded; builder.show() creates and displays its own
+            // dialog.
             builder.setView(view).create();
             alertDialog = builder.show();
             // Back presses and outside touches cannot close it; it closes through the buttons or
